@@ -1,0 +1,16 @@
+package com.talvalor.dsm.facade.events;
+
+import com.talvalor.dsm.facade.Method;
+
+import java.util.EventObject;
+
+public class MethodDeletedEvent extends EventObject {
+	public MethodDeletedEvent(Method method) {
+		super(method);
+	}
+	
+	@Override
+	public Method getSource() {
+		return (Method)source;
+	}
+}

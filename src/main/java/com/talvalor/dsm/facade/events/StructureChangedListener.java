@@ -1,0 +1,4 @@
+package com.talvalor.dsm.facade.events;
+
+public interface StructureChangedListener extends AlternativeAddedListener, AlternativeRemovedListener, CriterionAddedListener, CriterionRemovedListener {
+}

@@ -1,0 +1,8 @@
+package com.talvalor.dsm.ui.panels.membershipfunction;
+
+/**
+ * Base class for exceptions
+ */
+public class BasicException extends Exception {
+
+}

@@ -1,0 +1,45 @@
+package com.talvalor.dsm.ui.weighting;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.basic.BasicProgressBarUI;
+
+public class WEditorProgressBarUI extends BasicProgressBarUI {
+
+	private Color color = new Color(180, 200, 220);
+	
+	public void paint(Graphics g, JComponent c) {
+		int barRectWidth = progressBar.getWidth();
+		int barRectHeight = progressBar.getHeight();
+		Graphics2D g2 = (Graphics2D) g;
+		FontMetrics f = g2.getFontMetrics();
+		String str = progressBar.getString();
+		g2.clearRect(0, 0, barRectWidth, barRectHeight);
+
+		double ln = ((double) barRectWidth * (double) progressBar.getValue())
+				/ (double) progressBar.getMaximum();
+
+		g2.setColor(color);
+		g2.fill(new Rectangle2D.Double(0d, 0d, ln, barRectHeight));
+		g2.setStroke(new BasicStroke(.5f));
+
+		g2.setColor(color.darker());
+		g2.draw(new Line2D.Double(ln + 1, 0d, ln + 1, barRectHeight));
+		g2.draw(new Line2D.Double(ln - 1, 0d, ln - 1, barRectHeight));
+
+		g2.setColor(color.brighter());
+		g2.draw(new Line2D.Double(ln, 0d, ln, barRectHeight));
+
+		g2.setColor(Color.GRAY);
+		g2.drawString(str, (float) (barRectWidth - f.stringWidth(str)) / 2,
+				.75f * f.getHeight());
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.talvalor.dsmlib4;
+
+public interface IDSMEntity {
+	public long getId();
+}

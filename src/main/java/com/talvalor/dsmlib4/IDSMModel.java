@@ -1,0 +1,4 @@
+package com.talvalor.dsmlib4;
+
+public interface IDSMModel {
+}

@@ -1,0 +1,215 @@
+package org.elvorio.charts.renderer;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+
+import org.elvorio.charts.data.DataSet;
+import org.elvorio.charts.data.DataSetExplode;
+import org.elvorio.charts.util.Settings;
+
+/**
+ * Pie renderer.
+ *
+ * Renders exploded pie variant.
+ *
+ */
+public class RendererPie2DExploded extends RendererPie {
+    
+    /**
+     * Fraction of the pie size used to calculate explode shift
+     */
+    protected double explodePercent = 0.1;
+    
+    /**
+     * Method draws plot of data in graph area using given DataSet and Settings.
+     *
+     * @param g2 Graphics2D object used to draw
+     * @param rendererArea Rectangle2D area used to draw
+     * @param dataSet DataSet object (one set) containing data
+     * @param settings Settings object containing plot settings
+     */
+    @Override
+    public void draw(Graphics2D g2, Rectangle2D rendererArea, DataSet dataSet, Settings settings) {
+        
+        // compute pie and label link areas
+        calculateAreas(rendererArea);
+        
+        // check if DataSet is not empty
+        if (dataSet.getCount() == 0) {
+            return;
+        }
+        Integer indexToExplode = null;
+        if(dataSet instanceof org.elvorio.charts.data.DataSetExplode)
+            indexToExplode = new Integer(((org.elvorio.charts.data.DataSetExplode)dataSet).getExplodeIndex());
+        
+        double totalValue = 0;
+        // find total
+        for (int i = 0; i < dataSet.getCount(); i++) {
+            totalValue += dataSet.getValue(i);
+        }
+        
+        double runningTotal = 0d;
+        Arc2D.Double arc = null;
+        ArrayList arcList = new ArrayList();
+        
+        // determine shapes
+        g2.setStroke(new BasicStroke(0.5f));
+        g2.setPaint(settings.getShadowColor());
+        for (int i = 0; i < dataSet.getCount(); i++) {
+            // adjust for 0 values
+            double value = dataSet.getValue(i);
+            if (value <= 0) {
+                arcList.add(null);
+            } else {
+                double angle1 = startAngle + runningTotal * 360 / totalValue;
+                double angle2 =
+                startAngle + (runningTotal + value) * 360 / totalValue;
+                if (Math.abs(angle2 - angle1) > 0.001) {
+                    if(indexToExplode != null && indexToExplode.intValue() == i){
+                        double alpha =  -1 * (angle1 + angle2)/2;
+                        double cos   = Math.cos(Math.toRadians(alpha));
+                        double sin   = Math.sin(Math.toRadians(alpha));
+                        double cx = pieArea.getWidth()*explodePercent * cos;
+                        double cy = pieArea.getHeight()*explodePercent * sin;
+                        arcList.add(
+                        new Arc2D.Double(pieArea.getX()+cx,
+                            pieArea.getY()+cy,
+                            pieArea.getWidth(),
+                            pieArea.getHeight(),
+                            angle1,
+                            angle2 - angle1,
+                            Arc2D.PIE));
+                    }else{
+                        arcList.add(
+                        new Arc2D.Double(pieArea.getX(),
+                            pieArea.getY(),
+                            pieArea.getWidth(),
+                            pieArea.getHeight(),
+                            angle1,
+                            angle2 - angle1,
+                            Arc2D.PIE));
+                    }
+                } else {
+                    arcList.add(null);
+                }
+                runningTotal += value;
+                // fill wedge with color
+                arc = ((Arc2D.Double) (arcList.get(i)));
+                // shadow
+                if (arc != null) {
+                    g2.fill(new Arc2D.Double(arc.getX()+1,
+                                             arc.getY()+1,
+                                             arc.getWidth()+2,
+                                             arc.getHeight()+2,
+                                             arc.getAngleStart(),
+                                             arc.getAngleExtent(),
+                                             Arc2D.PIE) );
+                }
+            }
+        }
+        for (int i = 0; i < dataSet.getCount(); i++) {
+            arc = ((Arc2D.Double) (arcList.get(i)));
+            // fill it
+            if (arc != null) {
+                Paint paint = dataSet.getColor(i);
+                g2.setPaint(paint);
+                g2.fill(arc);
+/*
+ * fill the shape with color and then outline it with a darker
+ * border.
+ */
+                
+                // bordered fill of pie
+                g2.setPaint(((Color)paint).darker());
+                g2.draw(arc);
+            }
+/*
+ * if the data item is zero or negative don't do anything for this time around
+ */
+        }
+        if(super.getIsLabels())
+            drawLabels(g2,arcList,dataSet,settings);
+    }
+    
+    private void calculateAreas(Rectangle2D rendererArea){
+        double X = rendererArea.getWidth()*0.15 + rendererArea.getX();
+        double Y = rendererArea.getHeight()*0.15 + rendererArea.getY();
+        double W = rendererArea.getWidth()*0.7;
+        double H = rendererArea.getHeight()*0.7;
+        if(W>H){
+            X += (W-H)/2;
+            W  = H;
+        }else{
+            Y += (H-W)/2;
+            H  = W;
+        }
+        pieArea   = new Rectangle2D.Double(X,Y,W,H);
+        linksArea = new Rectangle2D.Double(X - W*0.07,Y,W*1.14,H);
+    }
+    
+    private void drawLabels(Graphics2D g2, ArrayList arcList, DataSet dataSet, Settings settings){
+        g2.setPaint(Color.black);
+        g2.setFont(labelsFont);
+        g2.setStroke(new BasicStroke(0.5f));
+        Integer indexToExplode = null;
+        if(dataSet instanceof org.elvorio.charts.data.DataSetExplode)
+            indexToExplode = new Integer(((org.elvorio.charts.data.DataSetExplode)dataSet).getExplodeIndex());
+        double cX = pieArea.getCenterX();
+        double cY = pieArea.getCenterY();
+        int count = arcList.size();
+        Arc2D.Double arc = null;
+        for(int ind = 0;ind < count; ind++){
+            arc = (Arc2D.Double)arcList.get(ind);
+            if(arc != null){
+                double alpha =  -1*(arc.start + (arc.extent/2));
+                double cos   = Math.cos(Math.toRadians(alpha));
+                double sin   = Math.sin(Math.toRadians(alpha));
+                double xx = 0;
+                double yy = 0;
+                if(indexToExplode != null && indexToExplode.intValue() == ind){
+                    xx = pieArea.getWidth()*explodePercent * cos;
+                    yy = pieArea.getHeight()*explodePercent * sin;
+                }
+                double X1 = pieArea.getWidth()*0.95/2  * cos + cX + xx;
+                double Y1 = pieArea.getHeight()*0.95/2 * sin + cY + yy;
+                double X2 = pieArea.getWidth()*1.05/2  * cos + cX + xx;
+                double Y2 = pieArea.getHeight()*1.05/2 * sin + cY + yy;
+                FontMetrics fontMetrics = g2.getFontMetrics();
+                g2.draw(new Line2D.Double(X1,Y1,X2,Y2));
+                String lbText = labelsFormat.format(dataSet.getValue(ind));
+                Rectangle2D lb = fontMetrics.getStringBounds(lbText,g2);
+                double leftOfLabelArea = 0;
+                if(cos >0){
+                    leftOfLabelArea = linksArea.getX()+linksArea.getWidth();
+                    g2.draw(new Line2D.Double(X2,Y2,leftOfLabelArea,Y2));
+                }else{
+                    leftOfLabelArea = linksArea.getX()-lb.getWidth()-4;
+                    g2.draw(new Line2D.Double(X2,Y2,linksArea.getX(),Y2));
+                }
+                g2.setPaint(settings.getShadowColor());
+                g2.fill(new Ellipse2D.Double(leftOfLabelArea+1,Y2-lb.getHeight()/2+2,
+                        lb.getWidth()+6,lb.getHeight()+3));
+                
+                g2.setPaint(settings.getLabelsColor());
+                g2.fill(new Ellipse2D.Double(leftOfLabelArea-1,Y2-lb.getHeight()/2-1,
+                        lb.getWidth()+6,lb.getHeight()+3));
+                
+                g2.setPaint(settings.getLabelsColor().darker());
+                g2.draw(new Ellipse2D.Double(leftOfLabelArea-1,Y2-lb.getHeight()/2-1,
+                        lb.getWidth()+6,lb.getHeight()+3));
+                
+                g2.setPaint(Color.black);
+                g2.drawString(lbText,(float)leftOfLabelArea+2,(float)(Y2+lb.getHeight()/3));
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,15 @@
+package welvatix.utils.integral;
+
+public class SimsonIntegral extends BaseIntegral{
+
+    @Override
+    protected double calculateUndefine() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    protected double calculateDefine() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+    
+}
