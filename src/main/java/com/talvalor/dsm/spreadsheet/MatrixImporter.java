@@ -82,10 +82,10 @@ public final class MatrixImporter {
                 while (cIter.hasNext()) {
                     c = (Cell)cIter.next();
                     switch (c.getCellType()) {
-                        case Cell.CELL_TYPE_STRING:
+                        case STRING:
                             row.add(c.getStringCellValue());
                             break;
-                        case Cell.CELL_TYPE_NUMERIC:
+                        case NUMERIC:
                             row.add(Double.toString(c.getNumericCellValue()));
                             break;
                         default:
@@ -149,10 +149,10 @@ public final class MatrixImporter {
             while (cIter.hasNext()) {
                 c = (Cell)cIter.next();
                 switch (c.getCellType()) {
-                    case Cell.CELL_TYPE_STRING:
+                    case STRING:
                         row.add(c.getStringCellValue());
                         break;
-                    case Cell.CELL_TYPE_NUMERIC:
+                    case NUMERIC:
                         row.add(Double.toString(c.getNumericCellValue()));
                         break;
                     default:
