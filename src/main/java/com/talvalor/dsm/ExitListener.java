@@ -14,6 +14,5 @@ final class ExitListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent ev) {
         MainWindow.confirmExit(window);
-        System.exit(0);
     }
 }

@@ -110,6 +110,7 @@ public class MainWindow extends JFrame {
         // пытаемся считать регистрационный ключ
         tryUnlock();
         // расположить окно на экране
+        pack();
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Dimension scrSize = toolkit.getScreenSize();
         Dimension frmSize = this.getSize();
@@ -117,7 +118,6 @@ public class MainWindow extends JFrame {
                 scrSize.width - frmSize.width)/2,
                 (scrSize.height - frmSize.height)/2
         );
-        pack();
         setVisible(true);
     }
 
@@ -186,13 +186,13 @@ public class MainWindow extends JFrame {
 
         //Импорт табличных данных
         miItem = new JMenuItem(LangManager.getString("standalone_menu_new_tabular"));
-        miItem.addActionListener(new ImportTabularActionListener(this));
+        miItem.addActionListener(new ImportLegacyActionListener(this));
         submenu.add(miItem);
         this.miImportTabular = miItem;
 
         // Импорт географических данных
         miItem = new JMenuItem(LangManager.getString("standalone_menu_new_gis"));
-        miItem.addActionListener(new ImportGisActionListener(this));
+        miItem.addActionListener(new ImportProjectActionListener(this));
         submenu.add(miItem);
         this.miImportGis = miItem;
 
@@ -255,7 +255,7 @@ public class MainWindow extends JFrame {
         menu = styleMenu(menu);
         menu.setMnemonic('H');
         miItem = new JMenuItem(LangManager.getString("standalone_menu_help_contents"));
-        miItem.addActionListener(new HelpContentsActionListener(this));
+        miItem.addActionListener(new ManualActionListener(this));
         menu.add(miItem);
         miItem = new JMenuItem(LangManager.getString("standalone_menu_about"));
         miItem.addActionListener(new AboutActionListener(this));
@@ -295,6 +295,7 @@ public class MainWindow extends JFrame {
      */
     protected final void importProject() {
         LocalServModel.getModel().init(null);
+        model = Model.getInstance(true);
         setModified(false);
         setSaveActionsEnabled(false);
 
@@ -308,6 +309,7 @@ public class MainWindow extends JFrame {
     }
     protected final void importLegacyProject() {
         LocalServModel.getModel().init(null);
+        model = Model.getInstance(true);
         setModified(false);
         setSaveActionsEnabled(false);
 

@@ -89,7 +89,7 @@ final class MainWindowCloseListener implements WindowListener {
     @Override
     public final void windowClosing(WindowEvent event) {
 
-        mainWindow.closeProject();
+        MainWindow.confirmExit(mainWindow);
     }
 
 }
