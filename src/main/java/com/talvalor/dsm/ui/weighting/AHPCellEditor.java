@@ -62,6 +62,7 @@ public class AHPCellEditor extends AbstractCellEditor implements TableCellEditor
 
     //to slider changes
     public void stateChanged( ChangeEvent e ) {
+        rateValue = sl.getValue();
         table.getModel().setValueAt( sl.getValue(), row, column);
         fireEditingStopped();
     }

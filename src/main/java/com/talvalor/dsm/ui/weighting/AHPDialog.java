@@ -277,6 +277,7 @@ public class AHPDialog extends BaseDialog {
         jButtonsContainerPanel = new JPanel();
         jButtonsContainerPanel.setLayout(new BorderLayout());
         jButtonWeightsPanel = new JPanel();
+        jButtonWeightsPanel.add(WeightsButton = WeightsTransferDialog.createButton(this, cr));
         jButtonsContainerPanel.add(jButtonWeightsPanel, BorderLayout.WEST);
         jButtonsContainerPanel.add(jButtonsPanel, BorderLayout.EAST);
 

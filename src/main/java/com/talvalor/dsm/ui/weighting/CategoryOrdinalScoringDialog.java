@@ -1,6 +1,8 @@
 package com.talvalor.dsm.ui.weighting;
 
+import com.talvalor.dsm.facade.Category;
 import com.talvalor.dsm.facade.Criterion;
+import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.utils.BaseDialog;
 import com.talvalor.dsm.utils.LangManager;
 
@@ -10,6 +12,7 @@ import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -22,6 +25,8 @@ public class CategoryOrdinalScoringDialog extends BaseDialog
 {
 	private Criterion cr;
         private FlowSortScoresPanel scoresPanel;
+        private ArrayList<Category> cats;
+        private ArrayList<Double[]> oldScores = new ArrayList<Double[]>();
 
         
          public CategoryOrdinalScoringDialog(Window window)
@@ -43,7 +48,10 @@ public class CategoryOrdinalScoringDialog extends BaseDialog
         
 	private void initForm() 
         {
-            
+            cats = Model.getInstance().getCategories();
+            for (Category cat : cats)
+                oldScores.add(Model.getInstance().isCentroid() ? new Double[]{cr.getCatScoreCenter(cat)}
+                        : new Double[]{cr.getCatScoreLeft(cat), cr.getCatScoreRight(cat)});
 	}
         
         
@@ -106,7 +114,11 @@ public class CategoryOrdinalScoringDialog extends BaseDialog
         
         private void restoreRate()
         {
-
+            for (int i = 0; i < cats.size(); i++) {
+                Double[] s = oldScores.get(i);
+                if (s.length == 1) cr.setCatScoreCentr(cats.get(i), s[0]);
+                else { cr.setCatScoreLeft(cats.get(i), s[0]); cr.setCatScoreRight(cats.get(i), s[1]); }
+            }
         }
         
 

@@ -86,6 +86,7 @@ public class RandomDirectDialog extends BaseDialog {
                 jButtonsContainerPanel.setLayout(new BorderLayout());
 
                 jButtonWeightsPanel = new JPanel();
+                jButtonWeightsPanel.add(WeightsButton = WeightsTransferDialog.createButton(this, cr));
                 jButtonsContainerPanel.add(jButtonWeightsPanel, BorderLayout.WEST);
                 jButtonsContainerPanel.add(jOkCancelPanel, BorderLayout.EAST);
 

@@ -124,6 +124,7 @@ public class RankingDialog extends BaseDialog {
         jButtonsContainerPanel.setLayout(new BorderLayout());
 
         jButtonWeightsPanel = new JPanel();
+        jButtonWeightsPanel.add(WeightsButton = WeightsTransferDialog.createButton(this, cr));
 
         jButtonsContainerPanel.add(jButtonWeightsPanel, BorderLayout.WEST);
         jButtonsContainerPanel.add(jButtonsPanel, BorderLayout.EAST);

@@ -153,6 +153,7 @@ public class RatingDialog extends BaseDialog {
         jButtonsContainerPanel.setLayout(new BorderLayout());
 
         jButtonWeightsPanel = new JPanel();
+        jButtonWeightsPanel.add(WeightsButton = WeightsTransferDialog.createButton(this, cr));
         jButtonsContainerPanel.add(jButtonWeightsPanel, BorderLayout.WEST);
 
         jButtonsContainerPanel.add(jButtonsPanel, BorderLayout.EAST);

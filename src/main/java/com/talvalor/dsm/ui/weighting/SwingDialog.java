@@ -65,7 +65,7 @@ public class SwingDialog extends BaseDialog {
 
         int actM = Model.getInstance().getCurrentMethodType();
 
-        if ((actM != 5) || (actM != 1)) {
+        if ((actM != 5) && (actM != 1)) {
             normButton.setText(com.talvalor.dsm.utils.LangManager.getString("ws_swing_bt_accept"));
         }
 

@@ -168,4 +168,17 @@ public class WeightsTransferDialog extends BaseDialog {
 	public void updateData() {
 	}
 
+	/**
+	 * Creates the button that opens this dialog from a weighting dialog.
+	 */
+	public static JButton createButton(final BaseDialog parentDlg, final Criterion f) {
+		JButton button = new JButton(LangManager.getString("dlg_title_weights_transfer"));
+		button.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent e) {
+				new WeightsTransferDialog(parentDlg, parentDlg, f).setVisible(true);
+			}
+		});
+		return button;
+	}
+
 }
