@@ -51,7 +51,7 @@ public class PiecewiseModelRender extends MembershipFunctionModelRender {
 
         for (int i = 0; i < pnt.size(); i++) {
 
-            vpoint.add(grid.addPoint(pnt.get(i), (vItem) null, 7, false));
+            vpoint.add(grid.addPoint(pnt.get(i), null, 7, false));
             new piecewiseHoverPattern(vpoint.get(i), i);
             vpoint.get(i).setColor(point_color);
 
@@ -106,9 +106,6 @@ public class PiecewiseModelRender extends MembershipFunctionModelRender {
         }
 
         public void mouseDragged(MouseEvent e) {
-            MFModelChangedEvent evt = createEvent();
-            fireChangeTableListener(evt);
-
             if (this.index == 0) {
                 int xright = ((vPoint) vpoint.get(1)).getX();
                 int ytop = ((vPoint) vpoint.get(0)).getY();
@@ -138,8 +135,10 @@ public class PiecewiseModelRender extends MembershipFunctionModelRender {
 
             }
 
-            reDisplayLabel(index);
             setPointsToModel();
+            reDisplayLabel(index);
+            MFModelChangedEvent evt = createEvent();
+            fireChangeTableListener(evt);
         }
 
     }

@@ -36,13 +36,13 @@ public class SingletonModelRender extends MembershipFunctionModelRender {
     protected void drawGraph() {
         SingletonModel singlemodel = (SingletonModel)model;
 
-        vpnt = grid.addPoint(singlemodel.getMain(), (vItem)null, 7, false);
+        vpnt = grid.addPoint(singlemodel.getMain(), null, 7, false);
 
         if (isDisplayLabel) {
             displayLabel(vpnt, "main");
         }
 
-        vhlppnt = grid.addPoint(singlemodel.getHelp(), (vItem)null, 4, false);
+        vhlppnt = grid.addPoint(singlemodel.getHelp(), null, 4, false);
 
         new singleHoverPattern(vpnt, "helpmain");
 

@@ -114,9 +114,6 @@ public class TrapezoidalModelRender extends MembershipFunctionModelRender {
 		}
 	    @Override
 	    public void mouseDragged(MouseEvent e) {
-	    	MFModelChangedEvent evt = createEvent();
-	    	fireChangeTableListener(evt);
-	    	
 	    	if(index.equalsIgnoreCase("top_left")) {
 	    		int xleft = vbleft.getX();
 	    		int xright = vtright.getX();
@@ -127,7 +124,6 @@ public class TrapezoidalModelRender extends MembershipFunctionModelRender {
 	    		else if(xright < vtleft.getX()) {
 	    			vtleft.setLocation(xright,ytop);
 	    		}
-	    		reDisplayLabel(index);
 	    		
 	    	}
 	    	else if(index.equalsIgnoreCase("top_right")) {
@@ -141,7 +137,6 @@ public class TrapezoidalModelRender extends MembershipFunctionModelRender {
 	    		else if(xright < vtright.getX()) {
 	    			vtright.setLocation(xright,ytop);
 	    		}
-	    		reDisplayLabel(index);
 	    	}
 	    	else if(index.equalsIgnoreCase("button_left")) {
 	    		int xright = vtleft.getX();
@@ -150,7 +145,6 @@ public class TrapezoidalModelRender extends MembershipFunctionModelRender {
 	    			vbleft.setLocation(xright,yleft);
 	    			
 	    		}
-	    		reDisplayLabel(index);
 	    	}
 	    	else if(index.equalsIgnoreCase("button_right")) {
 	    		int xleft = vtright.getX();
@@ -159,11 +153,13 @@ public class TrapezoidalModelRender extends MembershipFunctionModelRender {
 	    			vbright.setLocation(xleft,yright);
 	    			
 	    		}
-	    		reDisplayLabel(index);
 	    		
 	    	}
 	    	
     		setPointsToModel();
+	    	reDisplayLabel(index);
+	    	MFModelChangedEvent evt = createEvent();
+	    	fireChangeTableListener(evt);
 	    	   }
 		   }
 	private class trapezoidalHoverPattern extends vHoverPattern {

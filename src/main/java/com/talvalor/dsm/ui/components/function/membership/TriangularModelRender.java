@@ -117,7 +117,6 @@ public class TriangularModelRender extends MembershipFunctionModelRender {
 	    		else if(xright < vtop.getX()) {
 	    			vtop.setLocation(xright,ytop);
 	    		}
-	    		reDisplayLabel(index);
 	    	}
 	    	else if(index.equalsIgnoreCase("left")) {
 	    		int xtop = vtop.getX();
@@ -125,7 +124,6 @@ public class TriangularModelRender extends MembershipFunctionModelRender {
 	    		if(xtop < vbleft.getX()) {
 	    			vbleft.setLocation(xtop,yleft);
 	    		}
-	    		reDisplayLabel(index);
 	    	}
 	    	else if(index.equalsIgnoreCase("right")) {
 	    		int xtop = vtop.getX();
@@ -133,11 +131,11 @@ public class TriangularModelRender extends MembershipFunctionModelRender {
 	    		if(xtop > vbright.getX()) {
 	    			vbright.setLocation(xtop,yright);
 	    		}
-	    		reDisplayLabel(index);
 	    	}
+	    	setPointsToModel();
+	    	reDisplayLabel(index);
 	    	MFModelChangedEvent evt = createEvent();
 	    	fireChangeTableListener(evt);
-	    	setPointsToModel();
 	    	   }
 		   }
 	private class triangularHoverPattern extends vHoverPattern {
