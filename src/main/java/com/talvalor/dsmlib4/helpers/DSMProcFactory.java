@@ -46,11 +46,11 @@ public class DSMProcFactory {
             case 1: // direct
                 return calcDirect(model, crits, methodId, procType);
             case 2: // ranking
-                return calcRanking(model, crits);
+                return calcRanking(model, crits, methodId);
             case 3: // rating
                 return calcDirect(model, crits, methodId, procType);
             case 4: // pairwise
-                return calcPairwise(model, crits);
+                return calcPairwise(model, crits, methodId);
             case 5: // swing
                 return calcDirect(model, crits, methodId, procType);
         }
@@ -96,7 +96,7 @@ public class DSMProcFactory {
         return norm;
     }
 
-    private static HashMap<Long, IDSMValue> calcRanking(DSMModel model, ArrayList<DSMCriterion> crits) {
+    private static HashMap<Long, IDSMValue> calcRanking(DSMModel model, ArrayList<DSMCriterion> crits, long methodId) {
         HashMap<Long, IDSMValue> norm = new HashMap<Long, IDSMValue>();
         if (crits != null) {
             int n = crits.size();
@@ -106,7 +106,7 @@ public class DSMProcFactory {
             double sum = 0;
             for (int i = 0; i < n; i++) {
                 c = crits.get(i);
-                w = (DSMDouble) model.getWeight(c);
+                w = (DSMDouble) model.getWeight(c, methodId, 2);
                 if (w != null) {
                     sum += w.getDval();
                     if (w.getDval() > mx) {
@@ -117,7 +117,7 @@ public class DSMProcFactory {
             mx++;
             for (int i = 0; i < n; i++) {
                 c = crits.get(i);
-                w = (DSMDouble) model.getWeight(c);
+                w = (DSMDouble) model.getWeight(c, methodId, 2);
                 if (w != null) {
                     norm.put(c.getId(), new DSMDouble((mx - w.getDval()) / sum));
                 }
@@ -127,7 +127,7 @@ public class DSMProcFactory {
         return norm;
     }
 
-    private static HashMap<Long, IDSMValue> calcPairwise(DSMModel model, ArrayList<DSMCriterion> crits) {
+    private static HashMap<Long, IDSMValue> calcPairwise(DSMModel model, ArrayList<DSMCriterion> crits, long methodId) {
         HashMap<Long, IDSMValue> norm = new HashMap<Long, IDSMValue>();
         int n = crits.size();
 
@@ -136,7 +136,7 @@ public class DSMProcFactory {
         double[][] pwMatrix = new double[n][n];
         if (n > 0) {
             DSMCriterion ct = model.getParentCriterion(crits.get(0));
-            if (!canCalculatePairwise(model, ct, model.getCurrentMethod().getId(), 4)) {
+            if (!canCalculatePairwise(model, ct, methodId, 4)) {
                 return norm;
             }
 
@@ -149,9 +149,9 @@ public class DSMProcFactory {
                     if (ci.getId() == cj.getId()) {
                         pwMatrix[i][j] = 1;
                     } else if (ci.getId() < cj.getId()) {
-                        pwMatrix[i][j] = model.getWeight(ci, cj).getDval();
+                        pwMatrix[i][j] = model.getWeight(ci, cj, methodId).getDval();
                     } else if (ci.getId() > cj.getId()) {
-                        pwMatrix[i][j] = 1.0 / model.getWeight(cj, ci).getDval();
+                        pwMatrix[i][j] = 1.0 / model.getWeight(cj, ci, methodId).getDval();
                     }
 
                 }
@@ -350,13 +350,13 @@ public class DSMProcFactory {
                 System.out.println("--------=========== to direct");
                 switch (procTypeFrom) {
                     default:
-                        return weightGroupCopyNorm(model, parent, methFrom.getId(), procTypeTo, methTo.getWeightType());
+                        return weightGroupCopyNorm(model, parent, methFrom.getId(), procTypeFrom, methTo.getWeightType());
                 }
             case 2: // ranking
                 System.out.println("--------=========== to ranking");
                 switch (procTypeFrom) {
                     default:
-                        return weightGroupCopy(model, parent, methFrom.getId(), procTypeTo, methTo.getWeightType());
+                        return weightGroupCopy(model, parent, methFrom.getId(), procTypeFrom, methTo.getWeightType());
                 }
             case 3: // rating
                 System.out.println("--------=========== to rating: " + methFrom.getId() + " " + procTypeFrom);
@@ -374,7 +374,7 @@ public class DSMProcFactory {
                 System.out.println("--------=========== to swing");
                 switch (procTypeFrom) {
                     default:
-                        return weightGroupCopy(model, parent, methFrom.getId(), procTypeTo, methTo.getWeightType());
+                        return weightGroupCopy(model, parent, methFrom.getId(), procTypeFrom, methTo.getWeightType());
                 }
         }
 

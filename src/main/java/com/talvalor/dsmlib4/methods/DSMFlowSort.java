@@ -162,6 +162,11 @@ public class DSMFlowSort extends DSMMethod {
     }
     
     @Override
+    public int[] getWeightingProcs() {
+        return new int[] { 1, 2, 3, 4 };
+    }
+
+    @Override
     protected IDSMValue sawWeightsMult(IDSMValue curWeight, IDSMValue parentWeight) {
         return new DSMDouble(((DSMDouble)curWeight).getDval() * ((DSMDouble)parentWeight).getDval());
     }

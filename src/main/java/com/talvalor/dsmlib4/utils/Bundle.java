@@ -46,7 +46,7 @@ public class Bundle {
         return (Integer) result;
     }
 
-    public Double getDouble(String paramName, Double defaultValue) {
+    public Double getDouble(String paramName, double defaultValue) {
         Object result = map.get(paramName);
         if (result == null || !(result instanceof Number)) {
             return defaultValue;

@@ -437,7 +437,7 @@ public class MessageProcessor {
 		DSMModel dsmModel = model.getDSMModel();
 		if (action.equalsIgnoreCase("map_alternative_add_selected_features")) {
 			Integer id = (Integer) data.get("id");
-			String res = HelperSDSS.alternativeAddSelectedFeatures(mapAccessManager, spAltsManager, id);
+			boolean res = HelperSDSS.alternativeAddSelectedFeatures(mapAccessManager, spAltsManager, id);
 			result.put("result", res);
 			//sync perf_table
 			HelperSDSS.syncSpatialPerfTable(mapAccessManager, spAltsManager, dsmModel);
@@ -447,13 +447,13 @@ public class MessageProcessor {
 			return result;
 		} else if (action.equalsIgnoreCase("map_alternative_get_properties")) {
 			Integer altId = (Integer) data.get("id");
-			String res = HelperSDSS.alternativeGetProperties(mapAccessManager, spAltsManager, altId);
+			HashMap res = HelperSDSS.alternativeGetProperties(mapAccessManager, spAltsManager, altId);
 			result.put("props", res);
 			return result;
 		} else if (action.equalsIgnoreCase("map_alternative_delete_features")) {
 			Integer altId = (Integer) data.get("id");
 			String layerId = (String)data.get("layer_id");
-			String res = HelperSDSS.alternativeDeleteFeatures(mapAccessManager, spAltsManager, altId, layerId);
+			boolean res = HelperSDSS.alternativeDeleteFeatures(mapAccessManager, spAltsManager, altId, layerId);
 			result.put("result", res);
 			//sync perf_table
 			HelperSDSS.syncSpatialPerfTable(mapAccessManager, spAltsManager, dsmModel);
@@ -462,7 +462,7 @@ public class MessageProcessor {
 			model.packOutMessage(StateServer.genResults(dsmModel), "results", null);
 			return result;
 		} else if (action.equalsIgnoreCase("map_alternatives_get_comparable")) {
-			String comparable = HelperSDSS.alternativesGetComparable(mapAccessManager, spAltsManager);
+			ArrayList comparable = HelperSDSS.alternativesGetComparable(mapAccessManager, spAltsManager);
 			result.put("comparable", comparable);
 			return result;
 		}
