@@ -1,0 +1,155 @@
+package com.talvalor.dsm.ui.components.function;
+
+import com.talvalor.dsm.ui.components.function.preference.LinearModel;
+import com.talvalor.dsm.ui.components.function.preference.LinearModelRenderer;
+import com.talvalor.dsm.ui.components.function.preference.UsualModel;
+import com.talvalor.dsm.ui.components.function.preference.UsualModelRenderer;
+import com.talvalor.dsm.ui.components.function.probability.HistogramModel;
+import com.talvalor.dsm.ui.components.function.probability.HistogramModelRenderer;
+import com.talvalor.dsm.ui.components.function.probability.vOpaqueArea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.elvorio.viz.grid.Point;
+import org.elvorio.viz.grid.vGrid;
+import org.elvorio.viz.items.vPoint;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class FunctionEditorsTest {
+
+    private JFrame frame;
+    private vGrid grid;
+
+    @Before
+    public void showGrid() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            grid = new vGrid(0, 0, 10, 1, true);
+            grid.setYLabel("P");
+            grid.setXLabel("d");
+            frame = new JFrame();
+            frame.getContentPane().add(grid);
+            frame.setSize(600, 400);
+        });
+    }
+
+    @After
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    // shows the frame and lets the resize events place the points
+    private void show() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        for (int i = 0; i < 5; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    // the points drawn with the given diameter, in the order they were added
+    private ArrayList<vPoint> points(int diameter) {
+        ArrayList<vPoint> result = new ArrayList<vPoint>();
+        for (Component c : grid.getComponents()) {
+            if (c instanceof vPoint && ((vPoint) c).getDiameter() == diameter) result.add((vPoint) c);
+        }
+        return result;
+    }
+
+    private void drag(final vPoint p, final int dx) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            long t = System.currentTimeMillis();
+            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, MouseEvent.BUTTON1));
+            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, 3 + dx, 3, 0, false));
+            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, t, 0, 3 + dx, 3, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    private double valueOf(vPoint p) {
+        return grid.getHAxis().pointValueByPos(p);
+    }
+
+    // the linear criterion as PreferenceFunction.initLinearPF sets it up, with q 2.5 and p 7.5
+    @Test
+    public void draggedThresholdsReachTheModelAndTypedOnesMoveThePoints() throws Exception {
+        final LinearModel model = new LinearModel(0, 0, 10, 1);
+        SwingUtilities.invokeAndWait(() -> {
+            grid.clearGrid();
+            grid.getHAxis().setMinValue(0);
+            grid.getHAxis().setMaxValue(10);
+            model.setP(7.5);
+            model.setQ(2.5);
+            model.setPmin(new Point(0, 0));
+            model.setPmax(new Point(10, 1));
+            new LinearModelRenderer(model, grid).renderModel();
+        });
+        show();
+        vPoint q = points(7).get(0), p = points(7).get(1);
+        double pixel = 10.0 / grid.getHAxis().getWidth();
+        assertEquals(2.5, valueOf(q), 2 * pixel);
+        assertEquals(7.5, valueOf(p), 2 * pixel);
+
+        drag(p, 40);
+        assertEquals(7.5 + 40 * pixel, model.getP(), 2 * pixel);
+        assertEquals(model.getP(), ((Point) model.getPoints().get(2)).x, 1e-9);
+        drag(q, -40);
+        assertEquals(2.5 - 40 * pixel, model.getQ(), 2 * pixel);
+
+        SwingUtilities.invokeAndWait(() -> model.setQ(4.0));
+        assertEquals(4.0, valueOf(q), 2 * pixel);
+
+        // p cannot be dragged below q
+        drag(p, -1000);
+        assertEquals(4.0, model.getP(), 2 * pixel);
+    }
+
+    @Test
+    public void usualCriterionIsDrawnAsAStepAtZero() throws Exception {
+        SwingUtilities.invokeAndWait(() -> new UsualModelRenderer(new UsualModel(0, 0, 10, 1), grid).renderModel());
+        show();
+        ArrayList<vPoint> step = points(0);
+        assertEquals(3, step.size());
+        assertEquals(0.0, valueOf(step.get(0)), 0.05);
+        assertEquals(step.get(0).getX(), step.get(1).getX());
+        assertEquals(step.get(1).getY(), step.get(2).getY());
+        assertEquals(10.0, valueOf(step.get(2)), 0.05);
+        assertTrue(step.get(0).getY() > step.get(1).getY());
+    }
+
+    // a distribution function as FunctionPanel draws it, with its confidence interval shaded
+    @Test
+    public void histogramIsDrawnThroughItsStepsWithTheConfidenceIntervalShaded() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            grid.clearGrid();
+            grid.getHAxis().setMinValue(0);
+            grid.getHAxis().setMaxValue(10);
+            HistogramModel model = new HistogramModel(new double[] {0, 2, 5, 10}, 0, 10, 0, 1, false, 1);
+            model.setConfs(2, 5);
+            new HistogramModelRenderer(model, grid).renderModel();
+        });
+        show();
+        ArrayList<vPoint> steps = points(4);
+        double[][] expected = {{0, 0}, {2, 1 / 3.0}, {5, 2 / 3.0}, {10, 1}};
+        assertEquals(4, steps.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i][0], valueOf(steps.get(i)), 0.05);
+            assertEquals(expected[i][1], grid.getVAxis().pointValueByPos(steps.get(i)), 0.01);
+        }
+        assertEquals(3, grid.getLinks().size());
+        vOpaqueArea area = null;
+        for (Component c : grid.getComponents()) {
+            if (c instanceof vOpaqueArea) area = (vOpaqueArea) c;
+        }
+        assertEquals(grid.getHAxis().getPosByValue(2), area.getX() + 1);
+        assertEquals(grid.getHAxis().getPosByValue(5) - grid.getHAxis().getPosByValue(2), area.getWidth(), 1);
+    }
+}
