@@ -1,4 +1,4 @@
-package com.talvalor.dsm.ui.dialogs.editor;
+package com.talvalor.dsm.utils;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
@@ -8,6 +8,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 import org.elvorio.viz.core.vItem;
+import org.elvorio.viz.patterns.vDragPattern;
 
 public class vLegend extends vItem{
     
@@ -47,6 +48,10 @@ public class vLegend extends vItem{
     }
     
         
+    public void addDragger() {
+        new vDragPattern(this);
+    }
+
     public void setShowBorder(boolean showBorder) {
         this.showBorder = showBorder;
     }
