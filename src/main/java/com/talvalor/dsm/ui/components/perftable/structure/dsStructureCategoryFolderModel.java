@@ -178,7 +178,7 @@ public class dsStructureCategoryFolderModel extends FolderModel implements Categ
     public void fireTableCellUpdated(int row, int column) {
         super.fireTableCellUpdated(row, column);
         if((row!=0)&&(column==1)&&(getColumnCount()>2)){
-            super.fireTableRowsUpdated(row, column+1);
+            super.fireTableRowsUpdated(row, row);
             }
     }
 }

@@ -175,7 +175,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements Cr
     }
     public void criterionAdded( CriterionAddedEvent e ) {
         Criterion crit = e.getSource();
-        int index = 0;
+        int index = Model.getInstance().getChildren( getFolderObject() ).indexOf( crit );
 
         if ( index == -1 ) return;
 

@@ -211,6 +211,7 @@ public class ScaleFolderModel extends dsFolderModel implements
     * CriterionRemovedListener implementation.
     */
    public void criterionRemoved(CriterionRemovedEvent e) {
+      if (!e.getSource().equals(getFolderObject())) return;
       setRowCount(0);
       clear();
    }

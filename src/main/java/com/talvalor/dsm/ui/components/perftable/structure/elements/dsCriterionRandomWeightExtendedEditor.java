@@ -84,7 +84,7 @@ public class dsCriterionRandomWeightExtendedEditor extends AbstractCellEditor
                 }
                 
                 if(weightType == dsCriterionRandomWeightElement.WEIGHT_GLOBAL){
-                    str = LangManager.getString("strtable_elem_rand") + " " + textValue;
+                    str = LangManager.getString("strtable_elem_rand") + " " + str;
                 }
             } else {
                 str = LangManager.getString("strtable_elem_not_set");
