@@ -7,6 +7,11 @@ import com.talvalor.dsm.ui.components.function.preference.UsualModelRenderer;
 import com.talvalor.dsm.ui.components.function.probability.HistogramModel;
 import com.talvalor.dsm.ui.components.function.probability.HistogramModelRenderer;
 import com.talvalor.dsm.ui.components.function.probability.vOpaqueArea;
+import com.talvalor.dsm.ui.components.function.value.ExponentialModel;
+import com.talvalor.dsm.ui.components.function.value.ExponentialModelRenderer;
+import com.talvalor.dsm.ui.components.function.value.PiecewiseModel;
+import com.talvalor.dsm.ui.components.function.value.PiecewiseModelRenderer;
+import com.talvalor.dsm.facade.Helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +30,8 @@ import org.elvorio.viz.items.vPoint;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import testsupport.Projects;
 
 public class FunctionEditorsTest {
 
@@ -65,12 +72,16 @@ public class FunctionEditorsTest {
         return result;
     }
 
-    private void drag(final vPoint p, final int dx) throws Exception {
+    private void drag(vPoint p, int dx) throws Exception {
+        drag(p, dx, 0);
+    }
+
+    private void drag(final vPoint p, final int dx, final int dy) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             long t = System.currentTimeMillis();
             p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, MouseEvent.BUTTON1));
-            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, 3 + dx, 3, 0, false));
-            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, t, 0, 3 + dx, 3, 1, false, MouseEvent.BUTTON1));
+            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, 3 + dx, 3 + dy, 0, false));
+            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, t, 0, 3 + dx, 3 + dy, 1, false, MouseEvent.BUTTON1));
         });
     }
 
@@ -151,5 +162,57 @@ public class FunctionEditorsTest {
         }
         assertEquals(grid.getHAxis().getPosByValue(2), area.getX() + 1);
         assertEquals(grid.getHAxis().getPosByValue(5) - grid.getHAxis().getPosByValue(2), area.getWidth(), 1);
+    }
+
+    // the value functions as ValueFunction.initExponentialModel and initPiecewiseModel set them up
+    @Test
+    public void draggedPointOfAnExponentialValueFunctionBendsTheCurveThroughIt() throws Exception {
+        Projects.fresh(Helper.M_MAVT);
+        final ExponentialModel model = new ExponentialModel(0, 0, 10, 1);
+        SwingUtilities.invokeAndWait(() -> {
+            grid.clearGrid();
+            grid.getHAxis().setMinValue(0);
+            grid.getHAxis().setMaxValue(10);
+            new ExponentialModelRenderer(model, grid).renderModel();
+        });
+        show();
+        vPoint p = points(7).get(0);
+        double y0 = model.getP().y;
+        drag(p, 0, -60);
+
+        double xPixel = 10.0 / grid.getHAxis().getWidth(), yPixel = 1.0 / grid.getVAxis().getHeight();
+        assertEquals(5.0, model.getP().x, 2 * xPixel);
+        assertEquals(y0 + 60 * yPixel, model.getP().y, 2 * yPixel);
+        assertEquals(model.getP().y, model.calculate(model.getP().x, model.getLambda(), false), 0.01);
+        vPoint middle = points(0).get(25);
+        assertEquals(model.getP().y, grid.getVAxis().pointValueByPos(middle), 2 * yPixel);
+    }
+
+    @Test
+    public void clickAddsANodeToAPiecewiseValueFunctionAndDraggingMovesIt() throws Exception {
+        Projects.fresh(Helper.M_MAVT);
+        final PiecewiseModel model = new PiecewiseModel(0, 0, 10, 1);
+        SwingUtilities.invokeAndWait(() -> {
+            grid.clearGrid();
+            grid.getHAxis().setMinValue(0);
+            grid.getHAxis().setMaxValue(10);
+            new PiecewiseModelRenderer(model, grid).renderModel();
+        });
+        show();
+        final int x = grid.getHAxis().getPosByValue(4), y = grid.getVAxis().getPosByValue(0.7);
+        SwingUtilities.invokeAndWait(() -> grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+        double xPixel = 10.0 / grid.getHAxis().getWidth(), yPixel = 1.0 / grid.getVAxis().getHeight();
+        assertEquals(3, model.getPoints().size());
+        Point node = model.getPoints().get(1);
+        assertEquals(4.0, node.x, 5 * xPixel);
+        assertEquals(0.7, node.y, 5 * yPixel);
+        assertEquals(3, points(7).size());
+
+        vPoint drawn = points(7).get(2);
+        double x0 = grid.getHAxis().pointValueByPos(drawn);
+        drag(drawn, 40, 0);
+        assertEquals(x0 + 40 * xPixel, node.x, 2 * xPixel);
+        assertEquals(grid.getHAxis().pointValueByPos(drawn), node.x, 1e-9);
     }
 }
