@@ -55,6 +55,13 @@ public class FunctionEditorsTest {
         SwingUtilities.invokeAndWait(() -> frame.dispose());
     }
 
+    // as the editors do before they draw a function on the scale 0..10
+    private void clearGrid() {
+        grid.clearGrid();
+        grid.getHAxis().setMinValue(0);
+        grid.getHAxis().setMaxValue(10);
+    }
+
     // shows the frame and lets the resize events place the points
     private void show() throws Exception {
         SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
@@ -94,9 +101,7 @@ public class FunctionEditorsTest {
     public void draggedThresholdsReachTheModelAndTypedOnesMoveThePoints() throws Exception {
         final LinearModel model = new LinearModel(0, 0, 10, 1);
         SwingUtilities.invokeAndWait(() -> {
-            grid.clearGrid();
-            grid.getHAxis().setMinValue(0);
-            grid.getHAxis().setMaxValue(10);
+            clearGrid();
             model.setP(7.5);
             model.setQ(2.5);
             model.setPmin(new Point(0, 0));
@@ -140,9 +145,7 @@ public class FunctionEditorsTest {
     @Test
     public void histogramIsDrawnThroughItsStepsWithTheConfidenceIntervalShaded() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            grid.clearGrid();
-            grid.getHAxis().setMinValue(0);
-            grid.getHAxis().setMaxValue(10);
+            clearGrid();
             HistogramModel model = new HistogramModel(new double[] {0, 2, 5, 10}, 0, 10, 0, 1, false, 1);
             model.setConfs(2, 5);
             new HistogramModelRenderer(model, grid).renderModel();
@@ -170,9 +173,7 @@ public class FunctionEditorsTest {
         Projects.fresh(Helper.M_MAVT);
         final ExponentialModel model = new ExponentialModel(0, 0, 10, 1);
         SwingUtilities.invokeAndWait(() -> {
-            grid.clearGrid();
-            grid.getHAxis().setMinValue(0);
-            grid.getHAxis().setMaxValue(10);
+            clearGrid();
             new ExponentialModelRenderer(model, grid).renderModel();
         });
         show();
@@ -193,9 +194,7 @@ public class FunctionEditorsTest {
         Projects.fresh(Helper.M_MAVT);
         final PiecewiseModel model = new PiecewiseModel(0, 0, 10, 1);
         SwingUtilities.invokeAndWait(() -> {
-            grid.clearGrid();
-            grid.getHAxis().setMinValue(0);
-            grid.getHAxis().setMaxValue(10);
+            clearGrid();
             new PiecewiseModelRenderer(model, grid).renderModel();
         });
         show();
