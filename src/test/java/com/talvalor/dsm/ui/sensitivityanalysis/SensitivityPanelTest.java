@@ -1,12 +1,12 @@
 package com.talvalor.dsm.ui.sensitivityanalysis;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.SwingSupport.onEdt;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -39,7 +39,7 @@ public class SensitivityPanelTest {
         assertEquals(0.75, model.getValueWeight(1), 1e-9);
         assertEquals(0.15, model.getValueWeight(2), 1e-9);
 
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             SensitivityPanel panel = new SensitivityPanel(model);
             paint(panel);
             panel.setRenderer(SensitivityPanel.RENDERER_CHART);

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.SwingSupport.onEdt;
 
 import java.awt.Component;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class DSTreeTest {
     // goal -> c1 -> c3, goal -> c2; three alternatives
     @Before
     public void buildTree() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             model = new DSTreeModel("goal");
             root = model.getRoot();
             c1 = model.addCriterion(root, new DSTreeEntry("c1"));
@@ -39,7 +38,7 @@ public class DSTreeTest {
     // lets the resize events run and waits for the arrange thread they start
     private void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
-            SwingUtilities.invokeAndWait(() -> { });
+            onEdt(() -> { });
         }
         while (!tree.canDoAction()) {
             Thread.sleep(5);

@@ -1,5 +1,10 @@
 package com.talvalor.dsm.ui.components.function;
 
+import com.talvalor.dsm.facade.Helper;
+import com.talvalor.dsm.ui.components.function.membership.MembershipFunction;
+import com.talvalor.dsm.ui.components.function.membership.TriangularModel;
+import com.talvalor.dsm.ui.components.function.membership.events.GridMFChangedListener;
+import com.talvalor.dsm.ui.components.function.membership.events.TableMFChangedListener;
 import com.talvalor.dsm.ui.components.function.preference.LinearModel;
 import com.talvalor.dsm.ui.components.function.preference.LinearModelRenderer;
 import com.talvalor.dsm.ui.components.function.preference.UsualModel;
@@ -11,21 +16,27 @@ import com.talvalor.dsm.ui.components.function.value.ExponentialModel;
 import com.talvalor.dsm.ui.components.function.value.ExponentialModelRenderer;
 import com.talvalor.dsm.ui.components.function.value.PiecewiseModel;
 import com.talvalor.dsm.ui.components.function.value.PiecewiseModelRenderer;
-import com.talvalor.dsm.facade.Helper;
+import com.talvalor.dsm.ui.panels.membershipfunction.table.mfTableModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.SwingSupport.closeOptionPane;
+import static testsupport.SwingSupport.later;
+import static testsupport.SwingSupport.onEdt;
+import static testsupport.SwingSupport.result;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.elvorio.viz.grid.Point;
 import org.elvorio.viz.grid.vGrid;
+import org.elvorio.viz.items.vLabel;
 import org.elvorio.viz.items.vPoint;
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +51,7 @@ public class FunctionEditorsTest {
 
     @Before
     public void showGrid() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             grid = new vGrid(0, 0, 10, 1, true);
             grid.setYLabel("P");
             grid.setXLabel("d");
@@ -52,7 +63,7 @@ public class FunctionEditorsTest {
 
     @After
     public void close() throws Exception {
-        SwingUtilities.invokeAndWait(() -> frame.dispose());
+        onEdt(() -> frame.dispose());
     }
 
     // as the editors do before they draw a function on the scale 0..10
@@ -64,9 +75,9 @@ public class FunctionEditorsTest {
 
     // shows the frame and lets the resize events place the points
     private void show() throws Exception {
-        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        onEdt(() -> frame.setVisible(true));
         for (int i = 0; i < 5; i++) {
-            SwingUtilities.invokeAndWait(() -> { });
+            onEdt(() -> { });
         }
     }
 
@@ -84,7 +95,7 @@ public class FunctionEditorsTest {
     }
 
     private void drag(final vPoint p, final int dx, final int dy) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             long t = System.currentTimeMillis();
             p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, MouseEvent.BUTTON1));
             p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, 3 + dx, 3 + dy, 0, false));
@@ -100,7 +111,7 @@ public class FunctionEditorsTest {
     @Test
     public void draggedThresholdsReachTheModelAndTypedOnesMoveThePoints() throws Exception {
         final LinearModel model = new LinearModel(0, 0, 10, 1);
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             clearGrid();
             model.setP(7.5);
             model.setQ(2.5);
@@ -120,7 +131,7 @@ public class FunctionEditorsTest {
         drag(q, -40);
         assertEquals(2.5 - 40 * pixel, model.getQ(), 2 * pixel);
 
-        SwingUtilities.invokeAndWait(() -> model.setQ(4.0));
+        onEdt(() -> model.setQ(4.0));
         assertEquals(4.0, valueOf(q), 2 * pixel);
 
         // p cannot be dragged below q
@@ -130,7 +141,7 @@ public class FunctionEditorsTest {
 
     @Test
     public void usualCriterionIsDrawnAsAStepAtZero() throws Exception {
-        SwingUtilities.invokeAndWait(() -> new UsualModelRenderer(new UsualModel(0, 0, 10, 1), grid).renderModel());
+        onEdt(() -> new UsualModelRenderer(new UsualModel(0, 0, 10, 1), grid).renderModel());
         show();
         ArrayList<vPoint> step = points(0);
         assertEquals(3, step.size());
@@ -144,7 +155,7 @@ public class FunctionEditorsTest {
     // a distribution function as FunctionPanel draws it, with its confidence interval shaded
     @Test
     public void histogramIsDrawnThroughItsStepsWithTheConfidenceIntervalShaded() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             clearGrid();
             HistogramModel model = new HistogramModel(new double[] {0, 2, 5, 10}, 0, 10, 0, 1, false, 1);
             model.setConfs(2, 5);
@@ -172,7 +183,7 @@ public class FunctionEditorsTest {
     public void draggedPointOfAnExponentialValueFunctionBendsTheCurveThroughIt() throws Exception {
         Projects.fresh(Helper.M_MAVT);
         final ExponentialModel model = new ExponentialModel(0, 0, 10, 1);
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             clearGrid();
             new ExponentialModelRenderer(model, grid).renderModel();
         });
@@ -193,13 +204,13 @@ public class FunctionEditorsTest {
     public void clickAddsANodeToAPiecewiseValueFunctionAndDraggingMovesIt() throws Exception {
         Projects.fresh(Helper.M_MAVT);
         final PiecewiseModel model = new PiecewiseModel(0, 0, 10, 1);
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             clearGrid();
             new PiecewiseModelRenderer(model, grid).renderModel();
         });
         show();
         final int x = grid.getHAxis().getPosByValue(4), y = grid.getVAxis().getPosByValue(0.7);
-        SwingUtilities.invokeAndWait(() -> grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED,
+        onEdt(() -> grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
         double xPixel = 10.0 / grid.getHAxis().getWidth(), yPixel = 1.0 / grid.getVAxis().getHeight();
         assertEquals(3, model.getPoints().size());
@@ -213,5 +224,45 @@ public class FunctionEditorsTest {
         drag(drawn, 40, 0);
         assertEquals(x0 + 40 * xPixel, node.x, 2 * xPixel);
         assertEquals(grid.getHAxis().pointValueByPos(drawn), node.x, 1e-9);
+    }
+
+    // a triangular membership function with its point table, joined as MembershipFunctionPanel joins them
+    @Test
+    public void draggedMembershipPointReachesModelTableAndLabelAndTypedOneMovesThePoint() throws Exception {
+        final TriangularModel model = new TriangularModel(0, 5, 10);
+        final DecimalFormat df = new DecimalFormat("0.00");
+        final mfTableModel table = new mfTableModel(model, df, true);
+        onEdt(() -> {
+            MembershipFunction mf = new MembershipFunction("0.00", model);
+            grid = mf.getRender().getGrid();
+            mf.getRender().addTableListener(new TableMFChangedListener(table));
+            table.setGridListener(new GridMFChangedListener(grid, mf.getRender()));
+            frame.getContentPane().removeAll();
+            frame.getContentPane().add(mf);
+        });
+        show();
+        vPoint top = points(7).get(1);
+        double pixel = 10.0 / grid.getHAxis().getWidth();
+        drag(top, 40);
+        assertEquals(5 + 40 * pixel, model.getTop().x, 2 * pixel);
+        assertEquals(1.0, model.getTop().y, 1e-9);
+        String shown = df.format(model.getTop().x);
+        assertEquals(shown, table.getValueAt(1, 0));
+        boolean labelled = false;
+        for (Component c : grid.getComponents()) {
+            labelled |= c instanceof vLabel && ((vLabel) c).getText().equals(shown + ";" + df.format(1.0));
+        }
+        assertTrue(labelled);
+
+        onEdt(() -> table.setValueAt("3", 1, 0));
+        show();
+        assertEquals(3.0, model.getTop().x, 1e-9);
+        assertEquals(3.0, valueOf(points(7).get(1)), 2 * pixel);
+
+        // the top must stay between the bottom points: the editor warns and keeps it
+        FutureTask<Void> typed = later(() -> table.setValueAt("12", 1, 0));
+        closeOptionPane();
+        result(typed);
+        assertEquals(3.0, model.getTop().x, 1e-9);
     }
 }

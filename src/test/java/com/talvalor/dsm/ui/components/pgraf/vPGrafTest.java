@@ -2,10 +2,9 @@ package com.talvalor.dsm.ui.components.pgraf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.SwingSupport.onEdt;
 
 import java.util.ArrayList;
-
-import javax.swing.SwingUtilities;
 
 import org.elvorio.viz.core.links.vLink;
 import org.elvorio.viz.links.vLineLink;
@@ -34,7 +33,7 @@ public class vPGrafTest {
         model.addEntry("d", 0.2, 0.5);
         model.addEntry("e", 0.2, 0.5);
         final vPGraf graf = new vPGraf();
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             graf.setSize(600, 300);
             graf.setModel(model);
         });

@@ -2,6 +2,7 @@ package com.talvalor.dsm.ui.components.pseudo3dplot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.SwingSupport.onEdt;
 
 import com.talvalor.dsm.ui.components.pseudo3dplot.model.Pseudo3dAxisX;
 import com.talvalor.dsm.ui.components.pseudo3dplot.model.Pseudo3dAxisY;
@@ -16,8 +17,6 @@ import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -50,7 +49,7 @@ public class Pseudo3dPlotTest {
         assertEquals(Arrays.asList(0.0, 0.5, 0.5), s2);
 
         final Pseudo3dPlot[] plot = new Pseudo3dPlot[1];
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             model.setTitle("Rank acceptability");
             plot[0] = new Pseudo3dPlot(model);
             plot[0].setSize(600, 400);

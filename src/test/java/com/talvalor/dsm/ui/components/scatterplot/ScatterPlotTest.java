@@ -1,13 +1,13 @@
 package com.talvalor.dsm.ui.components.scatterplot;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.SwingSupport.onEdt;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.elvorio.viz.grid.vGrid;
 import org.elvorio.viz.items.vLabel;
@@ -25,14 +25,14 @@ public class ScatterPlotTest {
                 new String[] {"A1", "A2", "A3"}, new Color[] {Color.RED, Color.GREEN, Color.BLUE}, xs, ys);
         final JFrame frame = new JFrame();
         final ScatterPlot[] plot = new ScatterPlot[1];
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             plot[0] = new ScatterPlot(model);
             frame.getContentPane().add(plot[0]);
             frame.setSize(500, 500);
             frame.setVisible(true);
         });
         for (int i = 0; i < 5; i++) {
-            SwingUtilities.invokeAndWait(() -> { });
+            onEdt(() -> { });
         }
         try {
             vGrid grid = (vGrid) plot[0].getComponent(0);
@@ -50,7 +50,7 @@ public class ScatterPlotTest {
                 assertEquals(ys[i], grid.getVAxis().pointValueByPos(points.get(i)), 2 * yPixel);
             }
         } finally {
-            SwingUtilities.invokeAndWait(() -> frame.dispose());
+            onEdt(() -> frame.dispose());
         }
     }
 }

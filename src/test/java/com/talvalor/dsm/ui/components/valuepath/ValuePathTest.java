@@ -1,6 +1,7 @@
 package com.talvalor.dsm.ui.components.valuepath;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.SwingSupport.onEdt;
 
 import com.talvalor.dsm.facade.Alternative;
 import com.talvalor.dsm.facade.Criterion;
@@ -12,7 +13,6 @@ import java.awt.Component;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.elvorio.viz.items.vPoint;
 import org.elvorio.viz.links.vLineLink;
@@ -47,7 +47,7 @@ public class ValuePathTest {
 
         final JFrame frame = new JFrame();
         final ValuePath vp = new ValuePath();
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             vp.setShowDomination(false);
             vp.setDraggable(false);
             vp.setModel(vpm);
@@ -56,7 +56,7 @@ public class ValuePathTest {
             frame.setVisible(true);
         });
         for (int k = 0; k < 5; k++) {
-            SwingUtilities.invokeAndWait(() -> { });
+            onEdt(() -> { });
         }
         try {
             ArrayList<vVPAxis> axes = new ArrayList<vVPAxis>();
@@ -82,7 +82,7 @@ public class ValuePathTest {
             assertEquals(n * (m - 1), lines);
             assertEquals(n * m, vp.getLinks().size());
         } finally {
-            SwingUtilities.invokeAndWait(() -> frame.dispose());
+            onEdt(() -> frame.dispose());
         }
     }
 }
