@@ -5,7 +5,7 @@ import com.talvalor.dsm.ui.components.dstree.DSTreeEntry;
 import com.talvalor.dsm.ui.components.perftable.et.FolderPanel;
 import com.talvalor.dsm.ui.components.perftable.et.ValueChangedEvent;
 import com.talvalor.dsm.ui.components.perftable.et.ValueChangedListener;
-import com.talvalor.dsm.ui.components.perftable.structure.dsStructureETable;
+import com.talvalor.dsm.ui.components.perftable.structure.dsExtendableTable;
 import com.talvalor.dsm.ui.components.perftable.uimodels.CategoryETModel;
 import com.talvalor.dsm.utils.BaseDialog;
 import com.talvalor.dsm.utils.LangManager;
@@ -22,7 +22,7 @@ public class CategoryPropertiesDialog extends BaseDialog {
     private Category catEntry = null;
     private CategoryETModel catETModel = null;
 
-    private dsStructureETable et;
+    private dsExtendableTable et;
 
     private CategoryPropertiesDialog(Window window, boolean modal, Category cat, DSTreeEntry treeEntry, String title) {
         super(window, modal, true, false);
@@ -42,7 +42,7 @@ public class CategoryPropertiesDialog extends BaseDialog {
     @Override
     protected void initUI() {
         setSize(350, 350);
-        et = new dsStructureETable();
+        et = new dsExtendableTable();
         et.setPreferredSize(new Dimension(350, 500));
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);

@@ -3,7 +3,7 @@ package com.talvalor.dsm.ui.panels.maa;
 import com.talvalor.dsm.facade.Alternative;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.ui.dialogs.editor.ChartPanel;
-import com.talvalor.dsm.ui.panels.maa.table.DataTableCell;
+import com.talvalor.dsm.ui.panels.scoring.table.DataTableCell;
 import com.talvalor.dsm.ui.panels.maa.table.MAARankingTable;
 import com.talvalor.dsm.ui.panels.maa.table.MAARankingTableModel;
 import com.talvalor.dsm.utils.LangManager;
