@@ -6,11 +6,13 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -112,6 +114,14 @@ public final class SwingSupport {
 
     /** Waits for a JOptionPane dialog, answers it with its first choice (OK / Yes) and returns its message. */
     public static String closeOptionPane() {
+        return answerOptionPane(null);
+    }
+
+    /**
+     * Waits for a JOptionPane dialog and answers it: an input pane takes answer as the typed text (OK), another
+     * pane takes it as its value (e.g. JOptionPane.CANCEL_OPTION); null is the first choice. Returns its message.
+     */
+    public static String answerOptionPane(Object answer) {
         long end = System.currentTimeMillis() + TIMEOUT;
         while (System.currentTimeMillis() < end) {
             String message = onEdt(() -> {
@@ -119,7 +129,9 @@ public final class SwingSupport {
                     JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class) : null;
                     if (pane != null) {
                         Object[] options = pane.getOptions();
-                        pane.setValue(options == null ? (Object) JOptionPane.OK_OPTION : options[0]);
+                        if (pane.getWantsInput() && answer != null) pane.setInputValue(answer);
+                        pane.setValue(answer != null && !pane.getWantsInput() ? answer
+                                : options == null ? (Object) JOptionPane.OK_OPTION : options[0]);
                         w.dispose();
                         return String.valueOf(pane.getMessage());
                     }
@@ -130,6 +142,25 @@ public final class SwingSupport {
             pause();
         }
         throw new AssertionError("no option pane");
+    }
+
+    /** Waits for a file chooser dialog, selects f in it and approves it. */
+    public static void chooseFile(File f) {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (!onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class) : null;
+                if (chooser != null) {
+                    chooser.setSelectedFile(f);
+                    chooser.approveSelection();
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no file chooser");
+            pause();
+        }
     }
 
     /** Clicks the button with this text in root (the click may open a modal dialog: it is not waited for). */
