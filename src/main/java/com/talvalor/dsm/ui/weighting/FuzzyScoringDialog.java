@@ -140,7 +140,7 @@ public class FuzzyScoringDialog extends BaseDialog{
     private void jTabbedPaneStateChanged(ChangeEvent evt) {
         scoresPanel.commitResults();
         int index = jTabbedPane.getSelectedIndex();
-        if(index == 1){
+        if(index == 0){
             if(isFirst != 0){
                 saveCurrentValueFunction();
             }
