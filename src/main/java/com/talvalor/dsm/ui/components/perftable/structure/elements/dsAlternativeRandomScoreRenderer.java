@@ -2,36 +2,15 @@ package com.talvalor.dsm.ui.components.perftable.structure.elements;
 
 import com.talvalor.dsm.facade.base.DSMRandom;
 import com.talvalor.dsm.facade.base.DSMValue;
+import com.talvalor.dsm.ui.components.perftable.elements.TableElement;
 import com.talvalor.dsm.ui.components.perftable.structure.NumberHelper;
 import com.talvalor.dsm.utils.LangManager;
 
-import java.awt.Color;
-import java.awt.Component;
-
-import javax.swing.JLabel;
-import javax.swing.JTable;
-import javax.swing.table.TableCellRenderer;
-
 /** Renderer for the random performance or score of an alternative: its distribution and mean */
-public class dsAlternativeRandomScoreRenderer extends JLabel implements TableCellRenderer {
+public class dsAlternativeRandomScoreRenderer extends dsStringRenderer {
 
-    public Component getTableCellRendererComponent(JTable table, Object value, boolean bSelected,
-                                                   boolean bFocus, int row, int column) {
-        dsAlternativeRandomScoreElement el = (dsAlternativeRandomScoreElement) value;
-        setText(" " + getInfoString(el.getScore()));
-        setEnabled(el.isEditable());
-
-        Color color = el.getBgColor();
-        if (color != null) {
-            setOpaque(true);
-            setBackground(color);
-        }
-        if (bSelected) {
-            setOpaque(true);
-            setBackground(table.getSelectionBackground());
-            setForeground(table.getSelectionForeground());
-        }
-        return this;
+    protected String getText(TableElement el) {
+        return getInfoString(((dsAlternativeRandomScoreElement) el).getScore());
     }
 
     /** Distribution type and mean, e.g. "Normal (E: 0.5)" */

@@ -2,62 +2,16 @@ package com.talvalor.dsm.ui.components.perftable.structure.elements;
 
 import com.talvalor.dsm.facade.base.DSMDouble;
 import com.talvalor.dsm.facade.base.DSMValue;
-import com.talvalor.dsm.ui.components.perftable.structure.NumberHelper;
-
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.AbstractCellEditor;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.border.LineBorder;
-import javax.swing.table.TableCellEditor;
 
 /** Edit field for the centre or a bound of a category profile */
-public class dsCategoryNumberEditor extends AbstractCellEditor implements TableCellEditor {
-    private JTextField textField = new JTextField();
-    private dsCategoryNumberElement initialValue;
-    private String initialText;
+public class dsCategoryNumberEditor extends dsNumberEditor {
 
-    public dsCategoryNumberEditor() {
-        textField.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                stopCellEditing();
-            }
-        });
+    protected Double getNumber() {
+        DSMValue dsmVal = ((dsCategoryNumberElement) initialValue).getScoreByType();
+        return (dsmVal instanceof DSMDouble) ? ((DSMDouble) dsmVal).getDValue() : null;
     }
 
-    public Object getCellEditorValue() {
-        return initialValue;
-    }
-
-    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
-                                                 int row, int column) {
-        initialValue = (dsCategoryNumberElement) value;
-        DSMValue dsmVal = initialValue.getScoreByType();
-        Double number = (dsmVal instanceof DSMDouble) ? ((DSMDouble) dsmVal).getDValue() : null;
-        textField.setBorder(new LineBorder(Color.BLACK));
-        initialText = NumberHelper.toString(number, "");
-        textField.setText(initialText);
-        return textField;
-    }
-
-    /** A text that is no number keeps the editor open; the model is changed after the editor is gone */
-    public boolean stopCellEditing() {
-        String text = textField.getText().trim().replace(',', '.');
-        // the shown value is rounded: it is written only when it was changed
-        if (text.isEmpty() || text.equals(initialText)) return super.stopCellEditing();
-        double number;
-        try {
-            number = Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            textField.setBorder(new LineBorder(Color.RED));
-            return false;
-        }
-        boolean stopped = super.stopCellEditing();
-        if (stopped) initialValue.setScoreByType(number);
-        return stopped;
+    protected void setNumber(double number) {
+        ((dsCategoryNumberElement) initialValue).setScoreByType(number);
     }
 }

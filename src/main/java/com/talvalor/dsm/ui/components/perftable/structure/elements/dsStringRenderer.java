@@ -1,5 +1,7 @@
 package com.talvalor.dsm.ui.components.perftable.structure.elements;
 
+import com.talvalor.dsm.ui.components.perftable.elements.TableElement;
+
 import java.awt.Color;
 import java.awt.Component;
 
@@ -7,15 +9,14 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-/** Renderer for text properties */
+/** Renderer for text properties; the label renderers of the other properties and scores extend it */
 public class dsStringRenderer extends JLabel implements TableCellRenderer {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean bSelected,
                                                    boolean bFocus, int row, int column) {
-        dsStringElement el = (dsStringElement) value;
-        String text = el.getModifingValue();
-        setText(" " + (text == null ? "" : text));
-        setEnabled(el.isEditable());
+        TableElement el = (TableElement) value;
+        setText(" " + getText(el));
+        setEnabled(el.isEditable() || el.isExtendedEditable());
 
         Color color = el.getBgColor();
         if (color != null) {
@@ -28,5 +29,11 @@ public class dsStringRenderer extends JLabel implements TableCellRenderer {
             setForeground(table.getSelectionForeground());
         }
         return this;
+    }
+
+    /** @return the text shown for the element */
+    protected String getText(TableElement el) {
+        String text = ((dsStringElement) el).getModifingValue();
+        return text == null ? "" : text;
     }
 }
