@@ -144,13 +144,17 @@ public final class SwingSupport {
         throw new AssertionError("no option pane");
     }
 
-    /** Waits for a file chooser dialog, selects f in it and approves it. */
+    /** Waits for a file chooser dialog, selects f in it and approves it (null cancels the chooser). */
     public static void chooseFile(File f) {
         long end = System.currentTimeMillis() + TIMEOUT;
         while (!onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class) : null;
                 if (chooser != null) {
+                    if (f == null) {
+                        chooser.cancelSelection();
+                        return true;
+                    }
                     chooser.setSelectedFile(f);
                     chooser.approveSelection();
                     return true;

@@ -296,6 +296,7 @@ public class MainWindow extends JFrame {
     protected final void importProject() {
         LocalServModel.getModel().init(null);
         model = Model.getInstance(true);
+        reloadView();
         setModified(false);
         setSaveActionsEnabled(false);
 
@@ -310,6 +311,7 @@ public class MainWindow extends JFrame {
     protected final void importLegacyProject() {
         LocalServModel.getModel().init(null);
         model = Model.getInstance(true);
+        reloadView();
         setModified(false);
         setSaveActionsEnabled(false);
 

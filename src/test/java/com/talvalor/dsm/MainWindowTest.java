@@ -271,7 +271,12 @@ public class MainWindowTest {
 
     @Test
     public void tabularDataMakesANewProjectAndABadScoreGivesTheReadingError() throws IOException {
-        Model.getInstance().createCriterion(Model.getInstance().getRoot(), "Old");
+        openSample();
+        click("standalone_menu_new_tabular");
+        chooseFile(null);                                              // a cancelled import leaves a new project
+        onEdt(() -> { });
+        assertEquals("New project" + TITLE, title());
+        assertEquals(1, view().dsTreeModel.getEntriesList().size());
         click("standalone_menu_new_tabular");
         chooseFile(write("cars.csv", ",Price,Speed\nCompact,10,160\nSports,30,250\n"));
         until(() -> Model.getInstance().getAlternativesCount() == 2);
@@ -281,10 +286,7 @@ public class MainWindowTest {
         assertEquals(Arrays.asList("Compact", "Sports"), names(model.getAlternatives()));
         assertEquals(250, model.getLeafCriteria().get(1).getScoreDouble(model.getAlternatives().get(1).getId()).getDValue(), 0);
         assertEquals(4, view().dsTreeModel.getEntriesList().size() - 1);
-        assertEquals("New project" + TITLE, title());
-        // the window listens to the new project's model
-        model.createAlternative("Family");
-        assertEquals("New project*" + TITLE, title());
+        assertEquals("New project*" + TITLE, title());                // unsaved: the window listens to the new model
 
         click("standalone_menu_new_tabular");
         chooseFile(write("bad.csv", ",Price\nCompact,cheap\n"));
