@@ -109,8 +109,9 @@ public class PerformanceTableTest {
         assertEquals("Price", c1.getName());
         assertEquals("Price", text(matrix, 0, 2));
 
-        Criterion c4 = model.createCriterion(model.getRoot(), "C4");
-        Alternative a4 = model.createAlternative("A4");
+        // the model is changed on the event thread, as the main view's menus change it
+        Criterion c4 = onEdt(() -> model.createCriterion(model.getRoot(), "C4"));
+        Alternative a4 = onEdt(() -> model.createAlternative("A4"));
         onEdt(() -> {
             assertEquals(5, critFolder.getColumnCount());
             assertEquals(c4, critFolder.getColObject(4));
@@ -121,8 +122,10 @@ public class PerformanceTableTest {
         assertEquals("A4", text(matrix, 4, 0));
         assertEquals("-", text(matrix, 4, 4));
 
-        model.removeAlternative(model.getAlternatives().get(1));
-        model.removeCriterion(c1);
+        onEdt(() -> {
+            model.removeAlternative(model.getAlternatives().get(1));
+            model.removeCriterion(c1);
+        });
         onEdt(() -> {
             assertEquals(4, critFolder.getColumnCount());
             assertEquals(4, matrixFolder.getColumnCount());
@@ -146,9 +149,9 @@ public class PerformanceTableTest {
         assertEquals("Low", text(catTable, 1, 0));
         assertEquals("Left bound: 0.000Right bound: 5.000", text(catTable, 1, 1));
 
-        Category mid = model.createCategory("Mid");
+        Category mid = onEdt(() -> model.createCategory("Mid"));
         Category low = model.getCategories().get(0);
-        model.removeCategory(low);
+        onEdt(() -> model.removeCategory(low));
         onEdt(() -> {
             assertEquals(3, catFolder.getRowCount());
             assertEquals(mid, catFolder.getRowObject(2));

@@ -21,9 +21,12 @@ import com.talvalor.dsm.ui.components.perftable.structure.dsExtendableTable;
 import com.talvalor.dsm.ui.components.perftable.structure.dsStructureETable;
 
 import com.talvalor.dsm.ui.dialogs.editor.ScaleDialog;
+import com.talvalor.dsm.ui.dialogs.editor.dialogForMemFunc;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
@@ -198,6 +201,41 @@ public class PropertiesTablesTest {
         assertFalse(onEdt(() -> scale.isCellEditable(3, 1)));
         assertFalse(onEdt(() -> scale.isCellEditable(4, 1)));
         assertTrue(onEdt(() -> scale.isCellEditable(5, 1)));
+    }
+
+    @Test
+    public void aClickOnAScoreCellOpensItsDialog() {
+        Model model = Projects.complete(Helper.M_FMAVT);
+        FolderTable matrix = PerformanceTableTest.showTable().getMatrixFolderPanel().getTable();
+        Window rating = click(matrix, 1, 1);
+        assertEquals("com.talvalor.dsm.ui.weighting.FuzzyScoringDialog", rating.getClass().getName());
+        SwingSupport.closeWithX(rating);
+        SwingSupport.waitClosed(rating);
+
+        // the performance of an alternative, and its score (view only); the crisp base value is typed
+        Alternative a1 = model.getAlternatives().get(0);
+        FolderTable perf = folder(show(dsStructureETable::new, () -> new AlternativeETModel(a1)), 1);
+        assertEquals("-", text(perf, 1, 3));
+        type(perf, 1, 3, "6.5");
+        assertEquals("6.500", text(perf, 1, 3));
+        assertEquals("Triangular", text(perf, 1, 1));
+        for (int column = 1; column <= 2; column++) {
+            Window fuzzy = click(perf, 1, column);
+            assertEquals(dialogForMemFunc.class, fuzzy.getClass());
+            assertEquals("Fuzzy number: C3, A1", onEdt(((Dialog) fuzzy)::getTitle));
+            SwingSupport.closeWithX(fuzzy);
+            SwingSupport.waitClosed(fuzzy);
+        }
+    }
+
+    /** Clicks the editor of a cell and waits for the dialog it opens */
+    private static Window click(FolderTable table, int row, int column) {
+        Component cell = onEdt(() -> {
+            assertTrue(table.editCellAt(row, column));
+            return table.getEditorComponent();
+        });
+        SwingSupport.later(() -> cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        return SwingSupport.waitFor(Dialog.class, null);
     }
 
     /** Chooses an item of a combo box cell */

@@ -2,12 +2,14 @@ package com.talvalor.dsm.ui.components.perftable.structure.elements;
 
 import com.talvalor.dsm.facade.Alternative;
 import com.talvalor.dsm.facade.Criterion;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.base.DSMValue;
 import com.talvalor.dsm.ui.components.perftable.elements.TableElement;
 
 /**
  * TableElement for the numeric performance of an alternative on a criterion, or for its
- * score: the performance through the criterion's value function.
+ * score: the performance through the criterion's value function. On a fuzzy or random
+ * criterion it stands for the crisp base value.
  */
 public class dsAlternativeNumberScoreElement extends TableElement {
     private Alternative alt;
@@ -46,8 +48,13 @@ public class dsAlternativeNumberScoreElement extends TableElement {
 
     /** @return the performance, or the score; null if not set */
     public DSMValue getScore() {
-        DSMValue score = editedScore != null ? editedScore : getValue().getScore(alt.getId());
-        if (isWeightScore && score != null) return getValue().calcValueFunc(score);
+        Criterion crit = getValue();
+        DSMValue score;
+        if (editedScore != null) score = editedScore;
+        // a fuzzy or random criterion: the crisp base value kept beside its performance
+        else if (Helper.isFuzzy(crit) || Helper.isRandom(crit)) score = crit.getScoreDouble(alt.getId());
+        else score = crit.getScore(alt.getId());
+        if (isWeightScore && score != null) return crit.calcValueFunc(score);
         return score;
     }
 
