@@ -18,7 +18,6 @@ import com.talvalor.dsm.ui.components.perftable.et.FolderModel;
 import com.talvalor.dsm.ui.components.perftable.et.FolderTable;
 import com.talvalor.dsm.ui.components.perftable.structure.PerformanceTableTest;
 import com.talvalor.dsm.ui.components.perftable.structure.dsExtendableTable;
-import com.talvalor.dsm.ui.components.perftable.structure.dsStructureETable;
 
 import com.talvalor.dsm.ui.dialogs.editor.ScaleDialog;
 import com.talvalor.dsm.ui.dialogs.editor.dialogForMemFunc;
@@ -72,8 +71,7 @@ public class PropertiesTablesTest {
         Model model = Projects.complete(Helper.M_MAVT);
         Alternative a2 = model.getAlternatives().get(1);
         Criterion c3 = model.getLeafCriteria().get(0);
-        // the dialog shows it on the performance table's class
-        dsStructureETable et = show(dsStructureETable::new, () -> new AlternativeETModel(a2));
+        dsExtendableTable et = show(dsExtendableTable::new, () -> new AlternativeETModel(a2));
         FolderTable info = folder(et, 0);
         FolderTable perf = folder(et, 1);
 
@@ -97,7 +95,7 @@ public class PropertiesTablesTest {
     public void categoryPropertiesTakeANewNameAndDescription() {
         Model model = Projects.complete(Helper.M_FLOW_SORT);
         Category low = model.getCategories().get(0);
-        dsStructureETable et = show(dsStructureETable::new, () -> new CategoryETModel(low));
+        dsExtendableTable et = show(dsExtendableTable::new, () -> new CategoryETModel(low));
         FolderTable info = folder(et, 0);
 
         type(info, 1, 1, "High");
@@ -214,7 +212,7 @@ public class PropertiesTablesTest {
 
         // the performance of an alternative, and its score (view only); the crisp base value is typed
         Alternative a1 = model.getAlternatives().get(0);
-        FolderTable perf = folder(show(dsStructureETable::new, () -> new AlternativeETModel(a1)), 1);
+        FolderTable perf = folder(show(dsExtendableTable::new, () -> new AlternativeETModel(a1)), 1);
         assertEquals("-", text(perf, 1, 3));
         type(perf, 1, 3, "6.5");
         assertEquals("6.500", text(perf, 1, 3));
