@@ -101,7 +101,7 @@ public abstract class AbstractDialog
     JPanel main = new JPanel( new BorderLayout( 5, 5));
     main.setBorder( BorderFactory.createEmptyBorder( 5, 5, 5, 5));
     if (helpKey != null) {
-      main.add( new JLabel( "<html>" + LangManager.getString( helpKey) + "</html>"), BorderLayout.NORTH);
+      main.add( new JLabel( "<html><body style='width:520px'>" + LangManager.getString( helpKey) + "</body></html>"), BorderLayout.NORTH);
     }
     main.add( lists, BorderLayout.CENTER);
     main.add( buttons, BorderLayout.SOUTH);
