@@ -4,6 +4,7 @@ import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.spatial.SpatialAlts;
 import com.talvalor.dsm.spatial.SpatialAttributeDialog;
 import com.talvalor.dsm.spreadsheet.MatrixImporter;
+import com.talvalor.dsm.ui.dialogs.editor.Security;
 import com.talvalor.dsm.utils.GraphRes;
 import com.talvalor.dsm.utils.LangManager;
 import com.selredex.sdss.mcda.facade.LocalServModel;
@@ -306,6 +307,7 @@ public class MainWindow extends JFrame {
             // настройка атрибутов
             SpatialAttributeDialog satrdlg = new SpatialAttributeDialog(this, salts);
             satrdlg.setVisible(true);
+            checkRestrictedLimits();
         }
     }
     protected final void importLegacyProject() {
@@ -319,7 +321,7 @@ public class MainWindow extends JFrame {
         MatrixImporter ldm = readLegacyProject();
         if(ldm != null) {
             ldm.populateModel(Model.getInstance());
-            reloadView();
+            if(checkRestrictedLimits()) {reloadView();}
         }
     }
     /**
@@ -340,10 +342,23 @@ public class MainWindow extends JFrame {
         
         LocalServModel.getModel().load(fle.getAbsolutePath());
         model = Model.getInstance(true);
+        if(!checkRestrictedLimits()) {return;}
         reloadView();
         setFilePath(fle.getAbsolutePath());
         setModified(false);
         setSaveActionsEnabled(false);
+    }
+
+    /**
+     * Keeps the restricted version's limits on a project read from a file: a larger one gives way to a new project.
+     */
+    private boolean checkRestrictedLimits() {
+        if(Security.checkCriteriaCount(this, false, Constants.defaultWidth)
+                && Security.checkAlternativesCount(this, false, Constants.defaultHeight)) {
+            return true;
+        }
+        newProject();
+        return false;
     }
 
     protected final void saveProject() {
@@ -585,6 +600,7 @@ public class MainWindow extends JFrame {
             int answ = JOptionPane.showOptionDialog(window, LangManager.getString("standalone_msg_close_not_saved"), LangManager.getString("dlg_title_warning"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
             if(answ == JOptionPane.YES_OPTION) {
                 window.saveProject();
+                if(window.modified) {return;}
             } else if(answ == JOptionPane.CANCEL_OPTION) {
                 return;
             }

@@ -367,6 +367,33 @@ public class MainWindowTest {
         assertEquals(LangManager.getString("standalone_msg_close_not_saved"), answerOptionPane(JOptionPane.CANCEL_OPTION));
         onEdt(() -> { });
         assertTrue(onEdt(window::isShowing));
+
+        // Yes with the save chooser cancelled: nothing is saved, so the program stays
+        click("standalone_menu_exit");
+        answerOptionPane(JOptionPane.YES_OPTION);
+        chooseFile(null);
+        onEdt(() -> { });
+        assertTrue(onEdt(window::isShowing));
+    }
+
+    @Test
+    public void aProjectBeyondTheRestrictedLimitsIsNeitherImportedNorOpened() throws IOException {
+        click("standalone_menu_new_tabular");
+        chooseFile(write("many.csv", ",A,B,C,D,E\nX,1,2,3,4,5\n"));
+        assertEquals(LangManager.getString("core_msg_limit_crit"), closeOptionPane());
+        onEdt(() -> { });
+        assertEquals(0, Model.getInstance().getAlternativesCount());
+
+        Model model = Model.getInstance();
+        for (String name : new String[] {"A", "B", "C", "D", "E"}) model.createAlternative(name);
+        File f = new File(tmp.getRoot(), "large.dcm");
+        LocalServModel.getModel().save(f.getAbsolutePath());
+        click("standalone_menu_open");
+        chooseFile(f);
+        assertEquals(LangManager.getString("core_msg_limit_alt"), closeOptionPane());
+        onEdt(() -> { });
+        assertEquals(0, Model.getInstance().getAlternativesCount());
+        assertEquals("New project" + TITLE, title());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class Helper {
 	 */
 	public static boolean isOrdinal(Criterion crit){
 		int type = crit.getRateType();
-		return (type == Helper.R_VF || type == Helper.R_DIRECT || type == Helper.R_RANKING || type == Helper.R_RATING || type == Helper.R_IP || type == Helper.R_PF);
+		return (type == Helper.R_VF || type == Helper.R_DIRECT || type == Helper.R_RANKING || type == Helper.R_RATING || type == Helper.R_SWING || type == Helper.R_IP || type == Helper.R_PF);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.talvalor.dsm.utils;
 
+import com.talvalor.dsm.Methods;
 import com.talvalor.dsm.facade.Criterion;
 import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Method;
@@ -175,7 +176,7 @@ public final class CallableHelper {
                 return true;
             }
         }
-        String name = method == null ? LangManager.getString("core_msg_no_method") : method.getTitle();
+        String name = method == null ? LangManager.getString("core_msg_no_method") : Methods.getMethodName(type);
         JOptionPane.showMessageDialog(parent, LangManager.getString("core_msg_method_not_supported") + " " + name,
                 LangManager.getString("dlg_title_warning"), JOptionPane.WARNING_MESSAGE);
         return false;

@@ -59,7 +59,7 @@ public class CallableHelperTest {
         Projects.complete(Helper.M_TOPSIS);
         assertTrue(result(later(() -> CallableHelper.checkModelMethods(null, new int[] {1, 2, 4}))));
         FutureTask<Boolean> check = later(() -> CallableHelper.checkModelMethods(null, new int[] {1, 5, 6, 7, 8}));
-        assertEquals("This analysis is not available for the method M2", closeOptionPane());
+        assertEquals("This analysis is not available for the method TOPSIS", closeOptionPane());
         assertFalse(result(check));
     }
 

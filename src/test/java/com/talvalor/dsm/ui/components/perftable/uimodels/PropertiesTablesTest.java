@@ -119,10 +119,11 @@ public class PropertiesTablesTest {
         assertEquals("A1", text(perf, 1, 0));
         assertEquals("9.000", text(perf, 1, 1));
 
-        // the root's children G and C3: C3 weighs 0.4
+        // the root's children G (itself weighted by swing) and C3: G weighs 0.6, C3 0.4
         Criterion root = model.getRoot();
         dsExtendableTable tree = show(dsExtendableTable::new, () -> new TreeETModel(root));
         FolderModel children = folder(tree, 1).getModel();
+        assertEquals("0.600", text(folder(tree, 1), 1, 1));
         assertEquals("C3", text(folder(tree, 1), 2, 0));
         assertEquals("0.400", text(folder(tree, 1), 2, 1));
         Criterion g = model.getChildren(root).get(0);
