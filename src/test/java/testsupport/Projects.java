@@ -140,6 +140,15 @@ public final class Projects {
         return r;
     }
 
+    /** Gives the alternatives their colours as MainView does when one is added or removed. */
+    public static Model colors(Model model) {
+        java.awt.Color[] cls = com.talvalor.dsm.utils.GraphRes.generateColors(model.getAlternativesCount());
+        HashMap<Long, java.awt.Color> colors = new HashMap<>();
+        for (int i = 0; i < cls.length; i++) colors.put(model.getAlternatives().get(i).getId(), cls[i]);
+        model.setParamColors(colors);
+        return model;
+    }
+
     /** @return a random value that is x for certain */
     public static DSMRandom delta(double x) {
         return new DSMRandom(Helper.PROB_DELTA, x, x, x, 0, 0);

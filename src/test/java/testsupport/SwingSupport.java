@@ -171,6 +171,16 @@ public final class SwingSupport {
         return into;
     }
 
+    /** The text the table shows in a cell: its renderer's label (or the first label inside it), trimmed. */
+    public static String shown(javax.swing.JTable table, int row, int column) {
+        return onEdt(() -> {
+            Component c = table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+            javax.swing.JLabel label = c instanceof javax.swing.JLabel ? (javax.swing.JLabel) c
+                    : find((Container) c, javax.swing.JLabel.class);
+            return label.getText().trim();
+        });
+    }
+
     private static String titleOf(Window w) {
         return w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
     }
