@@ -18,12 +18,14 @@ import com.talvalor.dsm.ui.components.perftable.et.FolderModel;
 import com.talvalor.dsm.ui.components.perftable.et.FolderTable;
 import com.talvalor.dsm.ui.components.perftable.structure.PerformanceTableTest;
 import com.talvalor.dsm.ui.components.perftable.structure.dsExtendableTable;
-import com.talvalor.dsm.ui.components.perftable.structure.dsStructureETable;
 
 import com.talvalor.dsm.ui.dialogs.editor.ScaleDialog;
+import com.talvalor.dsm.ui.dialogs.editor.dialogForMemFunc;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
@@ -69,8 +71,7 @@ public class PropertiesTablesTest {
         Model model = Projects.complete(Helper.M_MAVT);
         Alternative a2 = model.getAlternatives().get(1);
         Criterion c3 = model.getLeafCriteria().get(0);
-        // the dialog shows it on the performance table's class
-        dsStructureETable et = show(dsStructureETable::new, () -> new AlternativeETModel(a2));
+        dsExtendableTable et = show(dsExtendableTable::new, () -> new AlternativeETModel(a2));
         FolderTable info = folder(et, 0);
         FolderTable perf = folder(et, 1);
 
@@ -94,7 +95,7 @@ public class PropertiesTablesTest {
     public void categoryPropertiesTakeANewNameAndDescription() {
         Model model = Projects.complete(Helper.M_FLOW_SORT);
         Category low = model.getCategories().get(0);
-        dsStructureETable et = show(dsStructureETable::new, () -> new CategoryETModel(low));
+        dsExtendableTable et = show(dsExtendableTable::new, () -> new CategoryETModel(low));
         FolderTable info = folder(et, 0);
 
         type(info, 1, 1, "High");
@@ -198,6 +199,41 @@ public class PropertiesTablesTest {
         assertFalse(onEdt(() -> scale.isCellEditable(3, 1)));
         assertFalse(onEdt(() -> scale.isCellEditable(4, 1)));
         assertTrue(onEdt(() -> scale.isCellEditable(5, 1)));
+    }
+
+    @Test
+    public void aClickOnAScoreCellOpensItsDialog() {
+        Model model = Projects.complete(Helper.M_FMAVT);
+        FolderTable matrix = PerformanceTableTest.showTable().getMatrixFolderPanel().getTable();
+        Window rating = click(matrix, 1, 1);
+        assertEquals("com.talvalor.dsm.ui.weighting.FuzzyScoringDialog", rating.getClass().getName());
+        SwingSupport.closeWithX(rating);
+        SwingSupport.waitClosed(rating);
+
+        // the performance of an alternative, and its score (view only); the crisp base value is typed
+        Alternative a1 = model.getAlternatives().get(0);
+        FolderTable perf = folder(show(dsExtendableTable::new, () -> new AlternativeETModel(a1)), 1);
+        assertEquals("-", text(perf, 1, 3));
+        type(perf, 1, 3, "6.5");
+        assertEquals("6.500", text(perf, 1, 3));
+        assertEquals("Triangular", text(perf, 1, 1));
+        for (int column = 1; column <= 2; column++) {
+            Window fuzzy = click(perf, 1, column);
+            assertEquals(dialogForMemFunc.class, fuzzy.getClass());
+            assertEquals("Fuzzy number: C3, A1", onEdt(((Dialog) fuzzy)::getTitle));
+            SwingSupport.closeWithX(fuzzy);
+            SwingSupport.waitClosed(fuzzy);
+        }
+    }
+
+    /** Clicks the editor of a cell and waits for the dialog it opens */
+    private static Window click(FolderTable table, int row, int column) {
+        Component cell = onEdt(() -> {
+            assertTrue(table.editCellAt(row, column));
+            return table.getEditorComponent();
+        });
+        SwingSupport.later(() -> cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        return SwingSupport.waitFor(Dialog.class, null);
     }
 
     /** Chooses an item of a combo box cell */
