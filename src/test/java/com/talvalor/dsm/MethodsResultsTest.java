@@ -245,6 +245,11 @@ public class MethodsResultsTest {
         // a comparison method in place of the defuzzification
         onEdt(() -> find(d, JCheckBox.class).doClick());
         assertEquals(3, (int) onEdt(methods::getItemCount));
+        // the square method compares pairwise: a table of the alternatives against each other
+        onEdt(() -> methods.setSelectedIndex(2));
+        MAAResProbTable pairs = onEdt(() -> find(d, MAAResProbTable.class));
+        assertEquals("A3", shown(pairs, 0, 3));
+        assertEquals("A1", shown(pairs, 1, 0));
     }
 
     @Test
