@@ -227,8 +227,6 @@ public class Helper {
 					}else{
 						brez[k] = true;
 					}
-				}else{
-					rez[k]=0;
 				}
 			}
 		}

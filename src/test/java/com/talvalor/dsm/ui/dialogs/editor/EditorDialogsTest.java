@@ -168,6 +168,7 @@ public class EditorDialogsTest {
         DominationDialog d = open(() -> new DominationDialog(null, true, null, model), DominationDialog.class);
         FolderTable table = onEdt(() -> find(d, dsExtendableTable.class).getFolderPanels().get(0).getTable());
         assertEquals("Equivalent to: A4", text(table, 1, 2));
+        assertEquals("Equivalent to: A1", text(table, 4, 2));
         assertEquals(new Color(210, 135, 255), background(table, 1, 0));
         assertEquals("Dominated by: A1", text(table, 2, 2));
         assertEquals(new Color(255, 214, 214), background(table, 2, 1));
