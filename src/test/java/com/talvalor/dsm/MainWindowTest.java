@@ -195,7 +195,7 @@ public class MainWindowTest {
         assertEquals("New project" + TITLE, title());
         assertTrue(onEdt(window::isShowing));
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        assertEquals((screen.width - window.getWidth()) / 2, window.getX());
+        until(() -> window.getX() == (screen.width - window.getWidth()) / 2);    // X may report the placement late
         Model model = Model.getInstance();
         assertEquals(0, model.getAlternativesCount());
         assertTrue(model.getChildren(model.getRoot()).isEmpty());
