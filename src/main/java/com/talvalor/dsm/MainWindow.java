@@ -340,7 +340,10 @@ public class MainWindow extends JFrame {
             return;
         }
         
-        LocalServModel.getModel().load(fle.getAbsolutePath());
+        if(!LocalServModel.getModel().load(fle.getAbsolutePath())) {
+            refuseUnreadable();
+            return;
+        }
         model = Model.getInstance(true);
         if(!checkRestrictedLimits()) {return;}
         reloadView();
@@ -359,6 +362,14 @@ public class MainWindow extends JFrame {
         }
         newProject();
         return false;
+    }
+
+    /**
+     * A file that is not a project: says so and gives way to a new project.
+     */
+    private void refuseUnreadable() {
+        JOptionPane.showMessageDialog(this, LangManager.getString("msg_error_file_reading"), LangManager.getString("dlg_title_error"), JOptionPane.ERROR_MESSAGE);
+        newProject();
     }
 
     protected final void saveProject() {
@@ -381,9 +392,9 @@ public class MainWindow extends JFrame {
         fc.setMultiSelectionEnabled(false);
         int ret = fc.showSaveDialog(this);
         if(ret != JFileChooser.APPROVE_OPTION) {return;}
-        File fle = fc.getSelectedFile();
+        File fle = new File(appendExtension(fc.getSelectedFile().getAbsolutePath(), "dcm"));
         if(!fle.exists()) {
-            String path = appendExtension(fle.getAbsolutePath(), "dcm");
+            String path = fle.getAbsolutePath();
             LocalServModel.getModel().save(path);
             setFilePath(path);
             setModified(false);
@@ -392,7 +403,7 @@ public class MainWindow extends JFrame {
         
         int answ = JOptionPane.showOptionDialog(this, LangManager.getString("standalone_msg_overwrite"), LangManager.getString("dlg_title_warning"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
         if(answ != JOptionPane.YES_OPTION) {return;}
-        String path = appendExtension(fle.getAbsolutePath(), "dcm");
+        String path = fle.getAbsolutePath();
         LocalServModel.getModel().save(path);
         setFilePath(path);
         setModified(false);
@@ -483,7 +494,10 @@ public class MainWindow extends JFrame {
         project = project.replace(' ', '_');
         File file = new File("samples/" + project + ".sam");
         if(file.exists()) {
-            LocalServModel.getModel().load(file.getAbsolutePath());
+            if(!LocalServModel.getModel().load(file.getAbsolutePath())) {
+                refuseUnreadable();
+                return;
+            }
             model = Model.getInstance(true);
             reloadView();
             setFilePath(file.getAbsolutePath());

@@ -234,10 +234,10 @@ public class MainWindowTest {
         assertEquals("cars.dcm" + TITLE, title());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("Compact"));
 
-        // Save as onto the existing file: No keeps it, Yes overwrites it
+        // Save as onto the existing file, its name typed with or without the extension: No keeps it, Yes overwrites it
         Model.getInstance().createAlternative("Family");
         click("standalone_menu_save_as");
-        chooseFile(saved);
+        chooseFile(new File(tmp.getRoot(), "cars"));
         assertEquals(LangManager.getString("standalone_msg_overwrite"), answerOptionPane(JOptionPane.NO_OPTION));
         onEdt(() -> { });
         assertFalse(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("Family"));
@@ -251,7 +251,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void openLoadsASavedProject() {
+    public void openLoadsASavedProjectAndAFileThatIsNoneGivesTheReadingError() throws IOException {
         Model model = Model.getInstance();
         model.createCriterion(model.getRoot(), "Price");
         model.createAlternative("Compact");
@@ -267,6 +267,17 @@ public class MainWindowTest {
         assertEquals(Arrays.asList("Price"), names(Model.getInstance().getLeafCriteria()));
         assertEquals(Arrays.asList("Compact"), names(Model.getInstance().getAlternatives()));
         assertEquals(1, view().dsTreeModel.getAlternativesList().size());
+
+        File text = write("notaproject.dcm", "plain text");
+        click("standalone_menu_open");
+        chooseFile(text);
+        assertEquals(LangManager.getString("msg_error_file_reading"), closeOptionPane());
+        onEdt(() -> { });
+        assertEquals("New project" + TITLE, title());
+        assertEquals(0, Model.getInstance().getAlternativesCount());
+        click("standalone_menu_save");                                 // asks where, not over the text file
+        chooseFile(null);
+        assertEquals("plain text", new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

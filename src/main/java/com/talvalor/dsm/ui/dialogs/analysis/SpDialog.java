@@ -110,9 +110,9 @@ public class SpDialog extends BaseDialog {
             valuesX = new double[altCount];
             valuesY = new double[altCount];
             
-            axisXMax = Double.MIN_VALUE;
+            axisXMax = -Double.MAX_VALUE;
             axisXMin = Double.MAX_VALUE;
-            axisYMax = Double.MIN_VALUE;
+            axisYMax = -Double.MAX_VALUE;
             axisYMin = Double.MAX_VALUE;
             
             axisXText = xCrit.getName() + " " + LangManager.getString("graphan_label_score");
@@ -149,11 +149,11 @@ public class SpDialog extends BaseDialog {
                 }
             }
                 
-            axisXMin -= axisXMin * 0.03;
-            axisYMin -= axisYMin * 0.03;
+            axisXMin -= Math.abs(axisXMin) * 0.03;
+            axisYMin -= Math.abs(axisYMin) * 0.03;
             
-            axisXMax += axisXMax * 0.03;
-            axisYMax += axisYMax * 0.03;
+            axisXMax += Math.abs(axisXMax) * 0.03;
+            axisYMax += Math.abs(axisYMax) * 0.03;
         }
 
         spModel model = new spModel(altCount, axisXText, axisXMin, axisXMax, 

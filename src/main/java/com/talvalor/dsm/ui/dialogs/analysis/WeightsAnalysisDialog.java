@@ -233,6 +233,8 @@ public class WeightsAnalysisDialog extends BaseDialog {
         HashMap<String, Object> rz = dsModel.calculateAnalysisWW(crit);
         HashMap<Long, double[]> weights = (HashMap<Long, double[]>)rz.get("weights");
         HashMap<Long, double[]> data = (HashMap<Long, double[]>)rz.get("data");
+        // no sibling with a weight to trade against: nothing to draw
+        if(weights == null || data == null) return;
 
         // display - data
         int n = sensitivityModel.getAlternativesCount();
