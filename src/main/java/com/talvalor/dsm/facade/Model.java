@@ -223,6 +223,8 @@ public class Model {
     	if (methods.keySet().contains(methodId)) {
 	    	Method meth = methods.remove(methodId);
 		    fireMethodDeletedEvent(new MethodDeletedEvent(meth));
+
+		    fireLeafsChangedEvent();
     	}
     }
 
@@ -325,22 +327,26 @@ public class Model {
     	String[] params = {"id"};
     	Object[] values = { crit.getId() };
 
-    	clearCriterionRoutine(crit);
+    	ArrayList<Criterion> removed = new ArrayList<Criterion>();
+    	clearCriterionRoutine(crit, removed);
 
     	Criterion parent = criteria.get(crit.getParentId());
 
 		WebDSMConnector.sendRequest("mod", "remove_criterion", params, values);
 
-		fireCriterionRemovedEvent(new CriterionRemovedEvent(crit));
+		for(Criterion c : removed) {
+			fireCriterionRemovedEvent(new CriterionRemovedEvent(c));
+		}
 		fireCriterionChangedEvent(new CriterionChangedEvent(parent, CriterionChangedEvent.ChangeType.DESCRIPTIVE));
     }
 
-    private void clearCriterionRoutine(Criterion crit) {
+    private void clearCriterionRoutine(Criterion crit, ArrayList<Criterion> removed) {
     	ArrayList<Criterion> children = getChildren(crit);
+    	removed.add(crit);
 
     	if(children != null && !children.isEmpty()) {
 	    	for(Criterion c : children) {
-	    		clearCriterionRoutine(c);
+	    		clearCriterionRoutine(c, removed);
 	    	}
     	}
 

@@ -130,6 +130,8 @@ public class MessageProcessor {
 			//update state
 			model.packOutMessage(StateServer.genCriteria(dsmModel), "crits", null);
 			model.packOutMessage(StateServer.genCriteriaParams(dsmModel), "crits_params", null);
+			model.packOutMessage(StateServer.genWeights(dsmModel), "weights", null);
+			model.packOutMessage(StateServer.genResults(dsmModel), "results", null);
 		} else if (action.equalsIgnoreCase("create_alternative")) {
 			DSMAlternative alternative = dsmModel.createAlternative((String) data.get("name"));
 			result.put("id", alternative.getId());

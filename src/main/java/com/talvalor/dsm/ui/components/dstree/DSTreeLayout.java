@@ -46,7 +46,7 @@ public class DSTreeLayout {
     public synchronized
     Point getNewEntryPosition(DSTreeEntry parent, int state) {
         model = tree.getModel();
-        entries = model.getEntriesList();
+        ArrayList<DSTreeEntry> entries = model.getEntriesList();
         Point rez = new Point(tree.getWidth() / 2, tree.getHeight() / 2);
         if ((tree.getWidth() < 100) || (tree.getHeight() < 100))
             rez = new Point(-100, -100);

@@ -74,7 +74,7 @@ public class MethodSelectDialog extends BaseDialog
       public void methodAdded(MethodAddedEvent e)
       {
         fillDialogWithData();
-        jComboBoxMethod.setSelectedIndex(methods.size() - 1);
+        jComboBoxMethod.setSelectedIndex(methods.indexOf(e.getSource()));
       }
     };
     fModel.addMethodAddedListener(methAddListener);

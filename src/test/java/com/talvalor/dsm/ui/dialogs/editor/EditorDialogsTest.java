@@ -94,6 +94,20 @@ public class EditorDialogsTest {
     }
 
     @Test
+    public void theAddedScenarioIsSelectedWhateverItsPlaceInTheList() {
+        Model model = Projects.fresh(Helper.M_MAVT);
+        // ids 2..15 come and go: the next one, 16, is listed before the first scenario
+        for (int i = 0; i < 14; i++) model.deleteMethod(model.createMethod(Helper.M_MAVT, "S" + i, "").getId());
+        MethodSelectDialog select = open(() -> new MethodSelectDialog(null, null), MethodSelectDialog.class);
+        press(select, "Add");
+        MethodAddEditDialog add = waitFor(MethodAddEditDialog.class);
+        onEdt(() -> find(add, JTextField.class).setText("Newest"));
+        press(add, "Add");
+        waitClosed(add);
+        assertEquals("Newest", onEdt(() -> find(select, JComboBox.class).getSelectedItem()));
+    }
+
+    @Test
     public void theRestrictedModeRefusesAMethodOutsideItsList() {
         Model model = Projects.fresh(Helper.M_MAVT);
         model.createMethod(Helper.M_TOPSIS, "T", "");

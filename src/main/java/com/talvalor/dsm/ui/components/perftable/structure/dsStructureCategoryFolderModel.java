@@ -103,7 +103,7 @@ public class dsStructureCategoryFolderModel extends FolderModel implements Categ
         }
     }
     private void addCriterion(Criterion crit) {
-        if (!crit.isLeaf()) return;
+        if (!crit.isLeaf() || crit.isRoot()) return;
         ArrayList colData = new ArrayList();
         colData.add(new dsCriterionHeaderElement(crit, true));
         ArrayList<Category> cats = dsModel.getCategories();

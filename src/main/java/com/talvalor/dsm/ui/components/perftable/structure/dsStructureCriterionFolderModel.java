@@ -102,7 +102,7 @@ public class dsStructureCriterionFolderModel extends FolderModel implements Crit
     }
 
     private void addCriterion(Criterion crit) {
-        if (!crit.isLeaf()) return;
+        if (!crit.isLeaf() || crit.isRoot()) return;
         ArrayList colData = new ArrayList();
         colData.add(new dsCriterionHeaderElement(crit, true));
         colData.add(new dsCriterionNameElement(crit));

@@ -164,7 +164,7 @@ public class dsStructureMatrixFolderModel extends FolderModel implements Alterna
 	
 	private void addCriterion(Criterion crit)
 	{
-		if(!crit.isLeaf())
+		if(!crit.isLeaf() || crit.isRoot())
 			return;
 
 		//Интерфейс колонки

@@ -61,7 +61,8 @@ public class DSTreeUIModel extends DSTreeModel {
         }
 
         public void alternativeChanged( AlternativeChangedEvent e ) {
-            if ( e.getType().equals( AlternativeChangedEvent.ChangeType.RENAMED ) ) {
+            if ( e.getType().equals( AlternativeChangedEvent.ChangeType.RENAMED )
+                    || e.getType().equals( AlternativeChangedEvent.ChangeType.DESCRIPTIVE ) ) {
                 Alternative target = (Alternative)e.getSource();
                 Alternative alt = null;
                 DSTreeEntry altEntry = null;

@@ -139,6 +139,35 @@ public class PerformanceTableTest {
     }
 
     @Test
+    public void deletingAGroupRemovesTheColumnsOfItsSubtreeAndTheRootNeverBecomesOne() {
+        Model model = Projects.complete(Helper.M_FLOW_SORT);
+        dsStructureETable pt = showTable();
+        FolderTable matrix = pt.getMatrixFolderPanel().getTable();
+        List<FolderModel> folders = Arrays.asList(pt.getCriterionFolderPanel().getTable().getModel(),
+                matrix.getModel(), pt.getCategoryFolderPanel().getTable().getModel());
+        Criterion g = model.findCriterion("G");
+        assertEquals("0.400", text(pt.getCriterionFolderPanel().getTable(), 4, 1));
+        onEdt(() -> model.removeCriterion(g));
+        for (FolderModel folder : folders) assertEquals(2, onEdt(folder::getColumnCount).intValue());
+        assertEquals("C3", text(matrix, 0, 1));
+        assertEquals("1.000", text(pt.getCriterionFolderPanel().getTable(), 4, 1));     // the weight row follows
+        onEdt(() -> model.removeCriterion(model.findCriterion("C3")));
+        for (FolderModel folder : folders) assertEquals(1, onEdt(folder::getColumnCount).intValue());
+    }
+
+    @Test
+    public void deletingTheCurrentScenarioShowsTheScoresAndWeightsOfTheNextOne() {
+        Model model = Projects.complete(Helper.M_MAVT);
+        dsStructureETable pt = showTable();
+        long fuzzy = model.createMethod(Helper.M_FMAVT, "Fuzzy", "").getId();
+        onEdt(() -> model.setMethod(fuzzy));
+        onEdt(() -> model.deleteMethod(fuzzy));
+        assertEquals(Helper.M_MAVT, model.getCurrentMethodType());
+        assertEquals("4.000", text(pt.getMatrixFolderPanel().getTable(), 2, 1));
+        assertEquals("0.400", text(pt.getCriterionFolderPanel().getTable(), 4, 1));
+    }
+
+    @Test
     public void theCategoriesFolderOfFlowSortFollowsItsCategories() {
         Model model = Projects.complete(Helper.M_FLOW_SORT);
         dsStructureETable pt = showTable();
