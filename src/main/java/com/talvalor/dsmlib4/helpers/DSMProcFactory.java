@@ -355,14 +355,16 @@ public class DSMProcFactory {
             case 2: // ranking
                 System.out.println("--------=========== to ranking");
                 switch (procTypeFrom) {
-                    default:
+                    case 2: // ranking
                         return weightGroupCopy(model, parent, methFrom.getId(), procTypeFrom, methTo.getWeightType());
+                    default:
+                        return weightGroupToRanking(model, parent, methFrom.getId(), procTypeFrom);
                 }
             case 3: // rating
                 System.out.println("--------=========== to rating: " + methFrom.getId() + " " + procTypeFrom);
                 switch (procTypeFrom) {
                     default:
-                        return weightGroupToRating(model, parent, methFrom.getId(), procTypeFrom);
+                        return weightGroupToRating(model, parent, methFrom.getId(), procTypeFrom, 100, methTo.getWeightType());
                 }
             case 4: // pairwise
                 System.out.println("--------=========== to pairwise");
@@ -373,8 +375,10 @@ public class DSMProcFactory {
             case 5: // swing
                 System.out.println("--------=========== to swing");
                 switch (procTypeFrom) {
-                    default:
+                    case 5: // swing
                         return weightGroupCopy(model, parent, methFrom.getId(), procTypeFrom, methTo.getWeightType());
+                    default:
+                        return weightGroupToRating(model, parent, methFrom.getId(), procTypeFrom, 1, methTo.getWeightType());
                 }
         }
 
@@ -382,10 +386,32 @@ public class DSMProcFactory {
     }
 
     /**
-     * Helper for convert weight of various calculation procedures to rating weighting.
+     * Helper for convert weight of various calculation procedures to ranking weighting: the largest weight gets rank 1.
      * @see #applyWeightGroup(DSMModel, DSMCriterion, long)
      */
-    private static boolean weightGroupToRating(DSMModel model, DSMCriterion parent, long methodId, int weightProcFrom) {
+    private static boolean weightGroupToRanking(DSMModel model, DSMCriterion parent, long methodId, int weightProcFrom) {
+        ArrayList<DSMCriterion> children = model.getChildren(parent);
+        HashMap<Long, IDSMValue> weights = calcWeights(model, children, methodId, weightProcFrom);
+        for (int i = 0; i < children.size(); i++) {
+            double v = weights.get(children.get(i).getId()).getDval();
+            int rank = 1;
+            for (int j = 0; j < children.size(); j++) {
+                double w = weights.get(children.get(j).getId()).getDval();
+                if (w > v || (w == v && j < i)) {
+                    rank++;
+                }
+            }
+            model.setWeight(children.get(i), new DSMDouble(rank));
+        }
+        return true;
+    }
+
+    /**
+     * Helper for convert weight of various calculation procedures to rating weighting (scale 100)
+     * or swing weighting (scale 1): the largest weight gets the scale.
+     * @see #applyWeightGroup(DSMModel, DSMCriterion, long)
+     */
+    private static boolean weightGroupToRating(DSMModel model, DSMCriterion parent, long methodId, int weightProcFrom, double scale, Class newWeightType) {
         ArrayList<DSMCriterion> children = model.getChildren(parent);
         HashMap<Long, IDSMValue> weights = calcWeights(model, children, methodId, weightProcFrom);
         Iterator<IDSMValue> it;
@@ -400,7 +426,7 @@ public class DSMProcFactory {
         }
         for (DSMCriterion crit : children) {
             v = weights.get(crit.getId());
-            model.setWeight(crit, new DSMDouble(v.getDval() / max * 100));
+            model.setWeight(crit, convertWeightValue(new DSMDouble(v.getDval() / max * scale), newWeightType));
         }
         return true;
     }

@@ -250,6 +250,7 @@ public class MessageProcessor {
 			//update state
 			model.packOutMessage(StateServer.genCriteriaParams(dsmModel), "crits_params", null);
 			model.packOutMessage(StateServer.genWeights(dsmModel), "weights", null);
+			model.packOutMessage(StateServer.genPairwiseWeights(dsmModel), "pairwise_weights", null);
 			model.packOutMessage(StateServer.genResults(dsmModel), "results", null);
 		} else if (action.equalsIgnoreCase("set_param")) {
 			String param = (String) data.get("param");

@@ -93,14 +93,6 @@ public class AHPDialog extends BaseDialog {
         AHPTable.setDefaultEditor(Integer.class,
             new AHPCellEditor(RateSlider, CrLabel1, CrLabel2) );
         AHPTable.setDefaultRenderer(String.class, new AHPNameCellRenderer());
-        AHPTable.getModel().addTableModelListener(
-            new TableModelListener() {
-                public void tableChanged( final TableModelEvent e) {
-                    onTableChanged();
-                }
-            }
-        );
-        onTableChanged();
 
         Hashtable labels = new Hashtable();
         labels.put( new Integer( 0  ),     newScaleLabel(LangManager.getString("ws_pw_label_scale_19")) );
@@ -353,6 +345,14 @@ public class AHPDialog extends BaseDialog {
     public void updateData()
     {
         AHPTable.setModel( new AHPTableModel( cr  ) );
+        AHPTable.getModel().addTableModelListener(
+            new TableModelListener() {
+                public void tableChanged( final TableModelEvent e) {
+                    onTableChanged();
+                }
+            }
+        );
+        onTableChanged();
     }
 
 

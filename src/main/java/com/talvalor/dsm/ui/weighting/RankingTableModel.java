@@ -81,7 +81,7 @@ public class RankingTableModel extends WeightingTableModel {
         if (columnIndex == 1 && aValue != null) {
             data[rowIndex][1] = new Byte(aValue.toString());
             double dval = Double.parseDouble(aValue.toString());
-            children.get(rowIndex).setWeight(new DSMDouble(dval));
+            children.get(rowIndex).setWeight(dval < 1 ? null : new DSMDouble(dval));
             boolean allSet = isAllWeightsExist();
             for (int i = 0; i < data.length; i++) {
                 DSMValue dsmvW = children.get(i).getWeightNorm();

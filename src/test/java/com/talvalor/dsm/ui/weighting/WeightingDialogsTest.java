@@ -21,6 +21,7 @@ import com.talvalor.dsm.utils.LangManager;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -93,6 +94,19 @@ public class WeightingDialogsTest {
         assertEquals(2 / 6.0, norm(kids[0]), EPS);
         assertEquals(1 / 6.0, norm(kids[1]), EPS);
         assertEquals(3 / 6.0, norm(kids[2]), EPS);
+    }
+
+    @Test
+    public void aClearedRankIsNoWeight() {
+        model = Projects.complete(Helper.M_MAVT);
+        Criterion g = model.findCriterion("G");
+        g.setWeightingProc(Helper.R_RANKING);
+        RankingDialog d = Dialogs.openForRate(g, RankingDialog.class);
+        JTable t = SwingSupport.find(d, JTable.class);
+        for (int row : new int[] {0, 1, 1}) clickRank(t, row);
+        Dialogs.close(d, "ws_ranking_bt_ok");
+        model.calculate();
+        assertEquals(Helper.CALC_FAILED_WEIGHTS, model.getCalcResult());
     }
 
     private static void clickRank(JTable t, int row) {
@@ -282,5 +296,33 @@ public class WeightingDialogsTest {
         Dialogs.close(d, "ws_rating_bt_ok");
         assertEquals(0.6, norm(kids[0]), EPS);
         assertEquals(0.4, norm(kids[1]), EPS);
+    }
+
+    @Test
+    public void swingWeightsTransferIntoRanksByWeight() {
+        flat(Helper.M_MAVT, Helper.R_SWING, "X", "Y", "Z");
+        SwingSupport.onEdt(() -> Projects.setWeights(root, Helper.M_MAVT, kids, new double[] {1, 0.6, 0.4}));
+        model.setMethod(model.createMethod(Helper.M_MAVT, "Second", null).getId());
+        root.setWeightingProc(Helper.R_RANKING);
+        RankingDialog d = Dialogs.openForRate(root, RankingDialog.class);
+        SwingSupport.press(d, LangManager.getString("dlg_title_weights_transfer"));
+        Dialogs.close(SwingSupport.waitFor(WeightsTransferDialog.class), "core_button_ok");
+        JTable t = SwingSupport.find(d, JTable.class);
+        assertEquals(Arrays.asList((byte) 1, (byte) 2, (byte) 3),
+                SwingSupport.onEdt(() -> Arrays.asList(t.getValueAt(0, 1), t.getValueAt(1, 1), t.getValueAt(2, 1))));
+        assertEquals(1 / 6.0, SwingSupport.onEdt(() -> (Double) t.getValueAt(2, 2)), EPS);
+    }
+
+    /** X:Y = 1/2, X:Z = 2, Y:Z = 4 (weights 2/7, 4/7, 1/7), consistent, taken from another AHP scenario. */
+    @Test
+    public void pairwiseTransferShowsTheComparisonsAndRatio() {
+        flat(Helper.M_AHP, 0, "X", "Y", "Z");
+        SwingSupport.onEdt(() -> Projects.setWeights(root, Helper.M_AHP, kids, new double[] {2, 4, 1}));
+        model.setMethod(model.createMethod(Helper.M_AHP, "Second", null).getId());
+        AHPDialog d = Dialogs.openForRate(root, AHPDialog.class);
+        SwingSupport.press(d, LangManager.getString("dlg_title_weights_transfer"));
+        Dialogs.close(SwingSupport.waitFor(WeightsTransferDialog.class), "core_button_ok");
+        assertEquals(9, SwingSupport.onEdt(() -> SwingSupport.find(d, JTable.class).getValueAt(0, 3)));   // position 9 = 2
+        assertTrue(label(d, LangManager.getString("ws_pw_label_consist_ratio")).endsWith("= 0.000"));
     }
 }
