@@ -96,7 +96,7 @@ public class DSMPromethee extends DSMMethod {
             for (int a = 0; a < na; a++)
                 for (int b = 0; b < na; b++)
                     if (a != b)
-                        pi[a][b] += wj * DSMPrefFunc.calcPrefFunc(x[a] - x[b], params, maxDiff, isPositive);
+                        pi[a][b] += wj * DSMPrefFunc.calcPrefFunc(isPositive ? x[a] - x[b] : x[b] - x[a], params, maxDiff, true);
         }
 
         posFlux = new HashMap<Long, Double>();

@@ -144,6 +144,25 @@ public class ModelFacadeTest {
     }
 
     /**
+     * PROMETHEE on one minimized criterion, scores 10, 20, 40 (linear, q 7.5, p 22.5): the preference of a
+     * over b is that of x(b) - x(a), P(1,2) = 1/6, P(1,3) = 1, P(2,3) = 5/6, the others 0.
+     */
+    @Test
+    public void prometheeFlowsOfAMinimizedCriterion() {
+        Model model = Projects.fresh(Helper.M_PROMETHEE);
+        Alternative[] alts = flatProject(model, new double[][] {{10, 20, 40}}, new double[] {1});
+        model.findCriterion("C1").setScaleIsPositive(false);
+        model.calculate();
+
+        double[] pos = {7 / 12.0, 5 / 12.0, 0};
+        double[] neg = {0, 1 / 12.0, 11 / 12.0};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(pos[i], alts[i].getPositiveFlow(), EPS);
+            assertEquals(neg[i], alts[i].getNegativeFlow(), EPS);
+        }
+    }
+
+    /**
      * ProMAA on one criterion: A uniform on [0, 2], B uniform on [1, 3], C surely 3; linear utility
      * on [0, 3]. B beats A with probability 7/8 and C beats both.
      */

@@ -133,6 +133,7 @@ public class FuzzyScoringDialog extends BaseDialog{
         });
         jTabbedPane.addTab(LangManager.getString( "ws_fvf_label_scores" ),scoresPanel);
         jTabbedPane.addTab(LangManager.getString( "ws_fvf_label_vf" ), vfPanel);
+        jTabbedPane.addTab(LangManager.getString( "ws_fvf_label_crit_props" ), new FuzzyScalePanel(cr));
         
         getContentPane().add(jTabbedPane, BorderLayout.CENTER);
     }
@@ -140,7 +141,7 @@ public class FuzzyScoringDialog extends BaseDialog{
     private void jTabbedPaneStateChanged(ChangeEvent evt) {
         scoresPanel.commitResults();
         int index = jTabbedPane.getSelectedIndex();
-        if(index == 0){
+        if(index == 0 || index == 2){
             if(isFirst != 0){
                 saveCurrentValueFunction();
             }
@@ -196,9 +197,7 @@ public class FuzzyScoringDialog extends BaseDialog{
             ArrayList al = new ArrayList();
             ArrayList<Point> points = pm.getPoints();
             
-            // Starting from 1 instead of 0 - to skip control point
-            // Stopping size() - 1 to skip control point
-            for(int i=1; i<points.size()-1; i++) {
+            for(int i=0; i<points.size(); i++) {
                 Point p = points.get(i);
 
                 float x = (float) p.getX();

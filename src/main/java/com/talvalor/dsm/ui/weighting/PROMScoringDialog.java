@@ -114,7 +114,7 @@ public class PROMScoringDialog extends BaseDialog {
         scoresPanel.commitResults();
 
         if (jTabbedPane.getSelectedIndex() == 0) {
-            pfPanel.savePQIfExsists();
+            pfPanel.savePF();
         }
     }
 

@@ -123,6 +123,7 @@ public class RandomScoringDialog extends BaseDialog{
 		});
 		jTabbedPane.addTab(LangManager.getString("ws_uf_label_scores"), scoresPanel);
 		jTabbedPane.addTab(LangManager.getString("ws_uf_label_uf"), vfPanel);
+		jTabbedPane.addTab(LangManager.getString("ws_uf_label_crit_props"), new RandomScalePanel(cr));
 		getContentPane().add(jTabbedPane, BorderLayout.CENTER);
     }
     

@@ -120,6 +120,7 @@ public class ScoringDialog extends BaseDialog {
 
         jTabbedPane.addTab(LangManager.getString("ws_vf_label_scores"), scoresPanel);
         jTabbedPane.addTab(LangManager.getString("ws_vf_label_vf"), vfPanel);
+        jTabbedPane.addTab(LangManager.getString("ws_vf_label_crit_props"), new ScalePanel(cr));
 
         getContentPane().add(jTabbedPane, java.awt.BorderLayout.CENTER);
     }
@@ -127,9 +128,9 @@ public class ScoringDialog extends BaseDialog {
     private void jTabbedPaneStateChanged(javax.swing.event.ChangeEvent evt) {
         // stop pending score edits
         scoresPanel.commitResults();
-        // if index == 0 (scoresPanel) - saveCurrentValueFunction, otherwise - init the value function view by type
+        // if index == 0 (scoresPanel) or 2 (scalePanel) - saveCurrentValueFunction, otherwise - init the value function view by type
         int index = jTabbedPane.getSelectedIndex();
-        if (index == 0) {
+        if (index == 0 || index == 2) {
             if (isFirst != 0) {
                 saveCurrentValueFunction();
             } else {

@@ -11,12 +11,15 @@ import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.base.DSMFuzzy;
 import com.talvalor.dsm.facade.base.DSMRandom;
 import com.talvalor.dsm.ui.components.function.value.ExponentialModel;
+import com.talvalor.dsm.ui.components.function.value.PiecewiseModel;
 import com.talvalor.dsm.ui.components.perftable.et.FolderTable;
 import com.talvalor.dsm.ui.dialogs.editor.ValueFunction;
 import com.talvalor.dsm.ui.dialogs.editor.dialogForMemFunc;
 import com.talvalor.dsm.ui.dialogs.editor.dialogForProbFunc;
 import com.talvalor.dsm.utils.CallableHelper;
 import com.talvalor.dsm.utils.LangManager;
+
+import java.awt.geom.Point2D;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -57,12 +60,17 @@ public class ScoringDialogsTest {
         return SwingSupport.onEdt(() -> c1.getScoreDouble(a1.getId()).getDValue());
     }
 
+    /** Selects the value function tab and picks the function of this key. */
+    private static void chooseFunction(java.awt.Container d, String key) {
+        SwingSupport.find(d, JTabbedPane.class).setSelectedIndex(1);
+        for (JComboBox<?> box : SwingSupport.all(d, JComboBox.class, new java.util.ArrayList<>()))
+            if (box.isShowing()) box.setSelectedItem(LangManager.getString(key));
+    }
+
     /** Selects the value function tab, picks the exponential one and moves its point, as a drag does. */
     private static void dragExponential(java.awt.Container d, double x, double y) {
         SwingSupport.onEdt(() -> {
-            SwingSupport.find(d, JTabbedPane.class).setSelectedIndex(1);
-            for (JComboBox<?> box : SwingSupport.all(d, JComboBox.class, new java.util.ArrayList<>()))
-                if (box.isShowing()) box.setSelectedItem(LangManager.getString("fn_exponential"));
+            chooseFunction(d, "fn_exponential");
             ((ExponentialModel) SwingSupport.find(d, ValueFunction.class).getModel()).setP(new Point(x, y));
         });
     }
@@ -109,6 +117,39 @@ public class ScoringDialogsTest {
         assertEquals(7.0, score(), 0);
         assertEquals(Helper.PF_VSHAPE, (int) SwingSupport.onEdt(c1::getPrefFuncType));
         assertEquals(40.0, SwingSupport.onEdt(c1::getPrefFuncP), EPS);
+    }
+
+    /** The type chosen is kept when the user goes back to the scores tab before OK. */
+    @Test
+    public void preferenceFunctionTypeIsKeptAfterTheTabChange() {
+        project(Helper.M_PROMETHEE);
+        PROMScoringDialog d = Dialogs.openForRate(c1, PROMScoringDialog.class);
+        SwingSupport.onEdt(() -> {
+            SwingSupport.find(d, JTabbedPane.class).setSelectedIndex(1);
+            SwingSupport.find(d, JComboBox.class).setSelectedItem(LangManager.getString("pf_usual"));
+            SwingSupport.find(d, JTabbedPane.class).setSelectedIndex(0);
+        });
+        Dialogs.close(d, "ws_pf_bt_ok");
+        assertEquals(Helper.PF_USUAL, (int) SwingSupport.onEdt(c1::getPrefFuncType));
+    }
+
+    /**
+     * A piecewise value function through (5, 0.8) on C1 keeps its ends (0, 0) and (10, 1): at the peak,
+     * A2 (C1 5, C2 6 of 1..9, C3 4 of 2..8) is 0.3 * 0.8 + 0.3 * 5 / 8 + 0.4 * 2 / 6.
+     */
+    @Test
+    public void fuzzyPiecewiseValueFunctionWithAnInnerPoint() {
+        project(Helper.M_FMAVT);
+        FuzzyScoringDialog d = Dialogs.openForRate(c1, FuzzyScoringDialog.class);
+        SwingSupport.onEdt(() -> {
+            chooseFunction(d, "fn_piecewise");
+            ((PiecewiseModel) SwingSupport.find(d, ValueFunction.class).getModel()).addPoint(new Point(5, 0.8));
+        });
+        Dialogs.close(d, "ws_fvf_bt_ok");
+        SwingSupport.onEdt(model::calculate);
+        java.util.List<Point2D> a2 = SwingSupport.onEdt(() -> model.getAlternatives().get(1).getOverallFuzzyScore().getPoints());
+        assertEquals(1.0, a2.get(a2.size() / 2).getY(), 0);
+        assertEquals(0.3 * 0.8 + 0.3 * 5 / 8 + 0.4 * 2 / 6, a2.get(a2.size() / 2).getX(), EPS);
     }
 
     /** The value function is saved when the user goes back to the scores tab, then the score is edited. */

@@ -3,7 +3,7 @@ package com.talvalor.dsm.ui.components.function;
 import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.ui.components.function.membership.MembershipFunction;
 import com.talvalor.dsm.ui.components.function.membership.TriangularModel;
-import com.talvalor.dsm.ui.components.function.membership.events.GridMFChangedListener;
+import com.talvalor.dsm.ui.components.function.membership.events.GraphMFChangedListener;
 import com.talvalor.dsm.ui.components.function.membership.events.TableMFChangedListener;
 import com.talvalor.dsm.ui.components.function.preference.LinearModel;
 import com.talvalor.dsm.ui.components.function.preference.LinearModelRenderer;
@@ -236,7 +236,7 @@ public class FunctionEditorsTest {
             MembershipFunction mf = new MembershipFunction("0.00", model);
             grid = mf.getRender().getGrid();
             mf.getRender().addTableListener(new TableMFChangedListener(table));
-            table.setGridListener(new GridMFChangedListener(grid, mf.getRender()));
+            table.setGraphListener(new GraphMFChangedListener(mf));
             frame.getContentPane().removeAll();
             frame.getContentPane().add(mf);
         });

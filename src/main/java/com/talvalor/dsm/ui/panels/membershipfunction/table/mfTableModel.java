@@ -14,7 +14,7 @@ import org.elvorio.viz.grid.Point;
 
 /**
  * The point table of a membership function: one row per point, x and y.
- * An edit moves the point in the model and tells the graph and the grid;
+ * An edit moves the point in the model and tells the graph;
  * a change coming from the graph only reloads the rows.
  */
 public class mfTableModel extends AbstractTableModel {
@@ -92,9 +92,6 @@ public class mfTableModel extends AbstractTableModel {
 		MFModelChangedEvent e = new MFModelChangedEvent(this, model);
 		if (graphListener != null) {
 			graphListener.valueChanged(e);
-		}
-		if (gridListener != null) {
-			gridListener.valueChanged(e);
 		}
 		setNewPoints(model);
 	}
