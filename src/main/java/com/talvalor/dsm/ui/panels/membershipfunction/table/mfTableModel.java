@@ -2,7 +2,6 @@ package com.talvalor.dsm.ui.panels.membershipfunction.table;
 
 import com.talvalor.dsm.ui.components.function.membership.MembershipFunctionModel;
 import com.talvalor.dsm.ui.components.function.membership.events.GraphMFChangedListener;
-import com.talvalor.dsm.ui.components.function.membership.events.GridMFChangedListener;
 import com.talvalor.dsm.ui.components.function.membership.events.MFModelChangedEvent;
 
 import java.text.DecimalFormat;
@@ -25,7 +24,6 @@ public class mfTableModel extends AbstractTableModel {
 	private DecimalFormat df;
 	private boolean isEditable;
 	private GraphMFChangedListener graphListener;
-	private GridMFChangedListener gridListener;
 
 	public mfTableModel(MembershipFunctionModel model, DecimalFormat df, boolean isEditable) {
 		this.df = df;
@@ -44,10 +42,6 @@ public class mfTableModel extends AbstractTableModel {
 
 	public void setGraphListener(GraphMFChangedListener l) {
 		graphListener = l;
-	}
-
-	public void setGridListener(GridMFChangedListener l) {
-		gridListener = l;
 	}
 
 	public int getRowCount() {

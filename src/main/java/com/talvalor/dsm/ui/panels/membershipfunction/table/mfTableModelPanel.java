@@ -50,7 +50,7 @@ public class mfTableModelPanel extends JPanel {
 		model.setGraphListener(l);
 	}
 
+	/** An edit is not passed to the grid: the graph's own listener fits it as it draws. */
 	public void addGridListener(GridMFChangedListener l) {
-		model.setGridListener(l);
 	}
 }
