@@ -205,7 +205,14 @@ public class PropertiesTablesTest {
     @Test
     public void aClickOnAScoreCellOpensItsDialog() {
         Model model = Projects.complete(Helper.M_FMAVT);
+        long fmavt = model.getCurrentMethodId();
         FolderTable matrix = PerformanceTableTest.showTable().getMatrixFolderPanel().getTable();
+        long mavt = model.createMethod(Helper.M_MAVT, "MAVT", "").getId();
+        onEdt(() -> model.setMethod(mavt));
+        Window value = click(matrix, 1, 1);    // its dialog leaves no edit of the number cell behind
+        SwingSupport.closeWithX(value);
+        SwingSupport.waitClosed(value);
+        onEdt(() -> model.setMethod(fmavt));
         Window rating = click(matrix, 1, 1);
         assertEquals("com.talvalor.dsm.ui.weighting.FuzzyScoringDialog", rating.getClass().getName());
         SwingSupport.closeWithX(rating);

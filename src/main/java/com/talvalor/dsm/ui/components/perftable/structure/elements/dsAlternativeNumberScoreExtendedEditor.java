@@ -377,6 +377,7 @@ public class dsAlternativeNumberScoreExtendedEditor extends AbstractCellEditor
 	public void mouseClicked(MouseEvent e) {
 		Window w = UIHelper.getParentWindow(table);
 		HashMap call = CallableHelper.getCallableForRate(w, initialValue.getValue());
+		table.removeEditor();
 		CallableHelper.call(call);
 	}
 
