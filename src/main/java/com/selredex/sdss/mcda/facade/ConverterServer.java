@@ -185,6 +185,10 @@ public class ConverterServer {
 						params.setData(new double[] {average, deviat});
 					break;
 								   
+			case 3: params.setData(new double[] {left, right, (Double)hm.get("rv_middle")});
+					params.setLrFlag(true);
+					break;
+
 			case 4: params.setData(new double[] {average});
 					params.setLrFlag(false);
 					break;
@@ -228,7 +232,7 @@ public class ConverterServer {
 				case 3:		if( is_lr ) {
 								left = data[0];
 								right = data[1];
-								center = data[3];
+								center = data[2];
 							}
 				break;
 
