@@ -281,7 +281,7 @@ public class StateServer
             for (Object alternative_obj : alternatives)
             {
                 DSMAlternative alternative = (DSMAlternative) alternative_obj;
-                IDSMValue score = dmodel.getScore(criterion, alternative, method.getScoreType());
+                IDSMValue score = dmodel.getScore(criterion, alternative, method != null ? method.getScoreType() : DSMDouble.class);
                 IDSMValue dscore;
 
                 Double dval = null;
@@ -370,6 +370,7 @@ public class StateServer
         for (Object obj : criteria)
         {
             DSMCriterion criterion = (DSMCriterion) obj;
+            rez_cr = null;
             if (!dmodel.isLeaf(criterion))
             {
                 if (dmodel.getWeightingProc(criterion) == 4)
@@ -413,7 +414,7 @@ public class StateServer
 
         DSMMethod method = dmodel.getCurrentMethod();
         // только для AHP
-        if (method.getMethodType() == 3)
+        if (method != null && method.getMethodType() == 3)
         {
             //значения только по листьям
             ArrayList criteria = dmodel.getLeafCriteria();
@@ -480,7 +481,8 @@ public class StateServer
         rez.put("pf_p", criterionParams.getDouble("pf_p", 75.0));
         rez.put("pf_q", criterionParams.getDouble("pf_q", 25.0));
 
-        double[] scaleBounds = DSMScale.calcScaleBounds(dmodel, criterion, dmodel.getCurrentMethod().getScoreType());
+        DSMMethod currentMethod = dmodel.getCurrentMethod();
+        double[] scaleBounds = currentMethod == null ? null : DSMScale.calcScaleBounds(dmodel, criterion, currentMethod.getScoreType());
         if (scaleBounds == null)
         {
             scaleBounds = new double[]
