@@ -615,7 +615,7 @@ public class MainWindow extends JFrame {
             if(answ == JOptionPane.YES_OPTION) {
                 window.saveProject();
                 if(window.modified) {return;}
-            } else if(answ == JOptionPane.CANCEL_OPTION) {
+            } else if(answ == JOptionPane.CANCEL_OPTION || answ == JOptionPane.CLOSED_OPTION) {
                 return;
             }
         }
