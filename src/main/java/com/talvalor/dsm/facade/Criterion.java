@@ -361,7 +361,7 @@ public class Criterion {
 			HashMap<Long,Object> matrix = (HashMap<Long,Object>)ws.get(id);
 			if(matrix!=null){
 				HashMap<Long,Object> row = (HashMap<Long,Object>)matrix.get(alt1.getId());
-				return (Double)row.get(alt2.getId());
+				if(row!=null) return (Double)row.get(alt2.getId());
 			}
 		}
 		return null;
@@ -441,8 +441,10 @@ public class Criterion {
 	public Double getCatScoreCenter(Category category){
 		HashMap<Long,Object> cpt = (HashMap<Long,Object>)StateClient.getBranch("cat_perf_table");
 		HashMap<Long,Object> scs = (HashMap<Long,Object>)cpt.get(id);
-		Object sc = scs.get(category.getId());
-		if(sc!=null) return ((Double)(((HashMap<String,Object>)sc).get("center")));
+		if(scs!=null){
+			Object sc = scs.get(category.getId());
+			if(sc!=null) return ((Double)(((HashMap<String,Object>)sc).get("center")));
+		}
 		return null;
 	}
 	
