@@ -25,6 +25,9 @@ public class HelperMath {
 		double lprev = scalarpro(x, y) / scalarpro(x, x);
 		double lambda;
 
+		mult(x, m);
+		normvec(x);
+
 		for (int i = 0; i < n; i++) {
 			y[i] = x[i];
 		}
@@ -33,8 +36,11 @@ public class HelperMath {
 
 		lambda = scalarpro(x, y) / scalarpro(x, x);
 
-		while (it < 2 * N && Math.abs(lambda - lprev) < aeps) {
+		while (it < 2 * N && Math.abs(lambda - lprev) > aeps) {
 			lprev = lambda;
+
+			mult(x, m);
+			normvec(x);
 
 			for (int i = 0; i < n; i++) {
 				y[i] = x[i];
@@ -162,7 +168,7 @@ public class HelperMath {
     	double r = 0;
 
     	if (n < 3) {
-      		r = 0;
+      		return 0;
    	 	} else if (n >= 9) {
       		r = 1.45 + 0.04 * (n - 9);
     	} else {
@@ -194,7 +200,7 @@ public class HelperMath {
       		}
     	}
 
-    	return coindex(a) / r;
+    	return Math.max(0, coindex(a) / r);
   	}
 	
 }
