@@ -722,6 +722,31 @@ public class Model {
         String[] params = new String[0];
         Object[] values = new Object[0];
         WebDSMConnector.sendRequest("mod", "clear", params, values);
+
+        HashMap<Long, Criterion> oldCriteria = criteria;
+        HashMap<Long, Alternative> oldAlternatives = alternatives;
+        HashMap<Long, Category> oldCategories = categories;
+
+        stateInitModel();
+
+        for (Criterion c : oldCriteria.values()) {
+        	fireCriterionRemovedEvent(new CriterionRemovedEvent(c));
+        }
+        for (Alternative a : oldAlternatives.values()) {
+        	fireAlternativeRemovedEvent(new AlternativeRemovedEvent(a));
+        }
+        for (Category c : oldCategories.values()) {
+        	fireCategoryRemovedEvent(new CategoryRemovedEvent(c));
+        }
+        for (Criterion c : criteria.values()) {
+        	fireCriterionAddedEvent(new CriterionAddedEvent(c));
+        }
+        for (Alternative a : alternatives.values()) {
+        	fireAlternativeAddedEvent(new AlternativeAddedEvent(a));
+        }
+        for (Category c : categories.values()) {
+        	fireCategoryAddedEvent(new CategoryAddedEvent(c));
+        }
     }
 
     /**
