@@ -45,6 +45,9 @@ public class StateClient {
 			modelState.put(branch, data);
 		} else {
 			HashMap<Long,Object> arr = (HashMap) modelState.get(branch);
+			if (arr == null) {
+				arr = new HashMap<Long,Object>();
+			}
 			arr.put(id, data);
 			modelState.put(branch, arr);
 		}
