@@ -160,7 +160,7 @@ public final class SpatialAttributeDialog
         attribute = (AggregatedAttribute) assignedModel.get( c); //hier drin stehen Aggregation+Name
         //Jede Alternative einstellen
         for (int a=0; a<alternativeModel.size(); a++) {
-          alterNew = (Alternative) altList.get( a);
+          alterNew = (Alternative) altList.get( altList.size() - alternativeModel.size() + a);
           //Werte der Attribute ermitteln
           values = spatialAlts.getAttributeValueMap( alterNew.getName(),
                                                      attribute.getTableName(),
