@@ -81,6 +81,9 @@ public final class MatrixImporter {
                 row = new ArrayList();
                 while (cIter.hasNext()) {
                     c = (Cell)cIter.next();
+                    while (row.size() < c.getColumnIndex()) {
+                        row.add("");
+                    }
                     switch (c.getCellType()) {
                         case STRING:
                             row.add(c.getStringCellValue());
@@ -89,6 +92,7 @@ public final class MatrixImporter {
                             row.add(Double.toString(c.getNumericCellValue()));
                             break;
                         default:
+                            row.add(otherCellText(c));
                             break;
                     }
                 }
@@ -148,6 +152,9 @@ public final class MatrixImporter {
             row = new ArrayList<String>();
             while (cIter.hasNext()) {
                 c = (Cell)cIter.next();
+                while (row.size() < c.getColumnIndex()) {
+                    row.add("");
+                }
                 switch (c.getCellType()) {
                     case STRING:
                         row.add(c.getStringCellValue());
@@ -156,6 +163,7 @@ public final class MatrixImporter {
                         row.add(Double.toString(c.getNumericCellValue()));
                         break;
                     default:
+                        row.add(otherCellText(c));
                         break;
                 }
             }
@@ -163,6 +171,26 @@ public final class MatrixImporter {
         }
 
         return rows;
+    }
+
+    private static String otherCellText(final Cell c) {
+        switch (c.getCellType()) {
+            case FORMULA:
+                switch (c.getCachedFormulaResultType()) {
+                    case NUMERIC:
+                        return Double.toString(c.getNumericCellValue());
+                    case STRING:
+                        return c.getStringCellValue();
+                    case BOOLEAN:
+                        return Boolean.toString(c.getBooleanCellValue());
+                    default:
+                        return "";
+                }
+            case BOOLEAN:
+                return Boolean.toString(c.getBooleanCellValue());
+            default:
+                return "";
+        }
     }
 
     /**
@@ -217,11 +245,12 @@ public final class MatrixImporter {
         	ArrayList singlesrow = new ArrayList();
 
             for (int j = 1; j < sz; j++) {
-            	singlesrow.add(
-            		Double.valueOf(
-            				Double.parseDouble((String)row.get(j))
-            			)
-            	 );
+                Double value = null;
+                if (j < row.size() && !((String)row.get(j)).trim().isEmpty()) {
+                    value = Double.valueOf(
+                        Double.parseDouble((String)row.get(j)));
+                }
+            	singlesrow.add(value);
             }
             this.scores.add(singlesrow);
         } // end for (all table records)
@@ -262,9 +291,11 @@ public final class MatrixImporter {
             Alternative alternative = (Alternative) alternatives.get(i);
             for (int j = 0; j < criterionNames.size(); j++) {
                 Criterion c = (Criterion) criteria.get(j);
-                c.setScore(alternative.getId(), new DSMDouble(
-                    (Double) singleRow.get(j))
-                );
+                if (singleRow.get(j) != null) {
+                    c.setScore(alternative.getId(), new DSMDouble(
+                        (Double) singleRow.get(j))
+                    );
+                }
             }
         }
 
