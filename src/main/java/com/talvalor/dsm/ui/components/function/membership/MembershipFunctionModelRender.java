@@ -43,6 +43,7 @@ public abstract class MembershipFunctionModelRender implements Observer {
 
   public void setModel(MembershipFunctionModel mdl) {
      model = mdl;
+     if (mdl != null) mdl.addObserver(this);
      deleteGraph();
      renderModel();
      //Send Events
@@ -53,6 +54,7 @@ public abstract class MembershipFunctionModelRender implements Observer {
   
   public void setModelAndGrid(MembershipFunctionModel mdl,vGrid grd) {
       model = mdl;
+      if (mdl != null) mdl.addObserver(this);
       grid = grd;
       deleteGraph();
       renderModel();
