@@ -257,7 +257,7 @@ public class PiecewiseModel extends MembershipFunctionModel {
            p1 = new Point(p2.x,p2.y);
         }
         if(new Double(max).equals((double)1)) {
-            fl = true;
+            max = Double.NaN;
         }
 
         //Fix C0 point local height to 1
