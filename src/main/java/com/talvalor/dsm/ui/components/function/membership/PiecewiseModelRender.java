@@ -94,6 +94,7 @@ public class PiecewiseModelRender extends MembershipFunctionModelRender {
 
     public void update(Observable o, Object arg) {
 
+        deleteGraph();
         drawGraph();
         grid.repaint();
     }
@@ -225,7 +226,9 @@ public class PiecewiseModelRender extends MembershipFunctionModelRender {
     public void deleteGraph() {
         for (int i = 0; i < vpoint.size(); i++) {
             grid.remove(vpoint.get(i));
-            grid.remove(vlabel.get(i));
+            if (i < vlabel.size()) {
+                grid.remove(vlabel.get(i));
+            }
         }
 
         vpoint.clear();
@@ -247,6 +250,9 @@ public class PiecewiseModelRender extends MembershipFunctionModelRender {
 
         Point p1 = ((PiecewiseModel) model).getPoint(ind);
         String label = "" + df.format(p1.getX()) + ";" + df.format(p1.getY());
+        while (vlabel.size() <= ind) {
+            vlabel.add(new vLabel());
+        }
         vlabel.set(ind, new vLabel(label));
 
         vl = vlabel.get(ind);
