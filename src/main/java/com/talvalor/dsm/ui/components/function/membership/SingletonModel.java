@@ -13,6 +13,7 @@ public class SingletonModel extends MembershipFunctionModel {
 
     public SingletonModel(Point p) {
         pnt = p;
+        hlppnt = new Point(p.getX(), pmin.getY());
     }
 
     public SingletonModel(double x) {
