@@ -62,6 +62,7 @@ public class SingletonModelRender extends MembershipFunctionModelRender {
 
     public void update(Observable o, Object arg) {
 
+        deleteGraph();
         drawGraph();
         grid.repaint();
     }
