@@ -10,8 +10,8 @@ public class TrapezoidalModel extends MembershipFunctionModel {
     protected Point bleft = new Point(pmin.getX(), pmin.getY());
 
     protected Point bright = new Point(pmax.getX(), pmax.getY());
-    protected Point tleft = new Point((pmax.getX() - pmin.getX()) / 4, 1.0);
-    protected Point tright = new Point(pmin.getX() + (pmax.getX() - pmin.getX()) / 4, 1.0);
+    protected Point tleft = new Point(pmin.getX() + (pmax.getX() - pmin.getX()) / 4, 1.0);
+    protected Point tright = new Point(pmax.getX() - (pmax.getX() - pmin.getX()) / 4, 1.0);
 
     public TrapezoidalModel() {
     }
