@@ -100,6 +100,7 @@ public class TrapezoidalModelRender extends MembershipFunctionModelRender {
 	}
 	@Override
 	public void update(Observable o, Object arg) {
+		deleteGraph();
 		drawGraph();
 		grid.repaint();
 	}
