@@ -93,6 +93,7 @@ public class TriangularModelRender extends MembershipFunctionModelRender {
 	@Override
 	public void update(Observable o, Object arg) {
 
+		deleteGraph();
 		drawGraph();
 		grid.repaint();
 	}
