@@ -9,7 +9,7 @@ public class VShapeModel extends PiecewisePreferenceFunctionModel {
     public VShapeModel(double xmin, double ymin, double xmax, double ymax) {
         super(xmin, ymin, xmax, ymax);
         points.add(new Point(xmin,0));
-        points.add(new Point(xmin,0));
+        points.add(new Point(0,0));
         points.add(new Point(p,1.));
         points.add(new Point(xmax,1.));
     }
