@@ -109,7 +109,7 @@ private int type = 4;
             histPoints.add(new Point2D.Double(hist[hist.length - 1], 1));
          }
          else {
-            for (int i = 1; i < hist.length - 2; i++){
+            for (int i = 0; i < hist.length - 1; i++){
                 double dhist = diff / (hist[i+1] - hist[i]);
                 
                 double df = (hist[i] + Math.abs(hist[i+1] - hist[i])/2);
