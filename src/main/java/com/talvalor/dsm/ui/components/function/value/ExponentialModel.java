@@ -102,6 +102,12 @@ public class ExponentialModel extends ValueFunctionModel{
     public double calculate(double x, double k, boolean inverted) {
       double y = 0.0;
       
+      //при лямбде, близкой к нулю, функция вырождается в линейную
+      if (Math.abs(k) < 1.0e-20) {
+        y = (x-pmin.x)/(pmax.x-pmin.x);
+        return inverted ? 1.0 - y : y;
+      }
+      
       if (inverted) {
         y = 1.0 - (1.0 - Math.exp(k*(x-pmin.x)))/(1.0 - Math.exp(k*(pmax.x-pmin.x)));
       }
@@ -200,8 +206,8 @@ public class ExponentialModel extends ValueFunctionModel{
         else return 0.0;
       }
       else if (lambda*del > 700.0){
-        if (inverted) return -1.0e300;
-        else return 1.0e300;
+        if (inverted) return 1.0 - Math.exp(lambda*(x - x1));
+        else return Math.exp(lambda*(x - x1));
       }
       
       //при лямбде, близкой к нулю, функция вырождается в линейную
