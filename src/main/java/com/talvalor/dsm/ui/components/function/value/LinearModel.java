@@ -160,7 +160,7 @@ public class LinearModel extends ValueFunctionModel{
       if(inverted){
         
         angle = (p1.y - p2.y)/(p2.x - p1.x);
-        lift = 1.0 - p2.y - angle*p2.x;
+        lift = p2.y - 1.0 + angle*p2.x;
       }
       else{
       
