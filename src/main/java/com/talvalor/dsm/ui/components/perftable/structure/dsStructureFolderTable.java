@@ -383,7 +383,7 @@ public class dsStructureFolderTable extends FolderTable
 
 		int[] rows = getSelectedRows();
 
-		if (rows.length > 1)
+		if (rows.length > 1 || rows.length == getRowCount())
 		{
 			return cols[0];
 		}

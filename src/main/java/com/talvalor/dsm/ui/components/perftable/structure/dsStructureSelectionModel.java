@@ -25,14 +25,14 @@ public class dsStructureSelectionModel extends DefaultListSelectionModel
 			//Если выделяем мышью целиком столбец
 			if (!isRowModel())
 			{
-				super.setSelectionInterval(0, tableOwner.getColumnCount());
+				super.setSelectionInterval(0, tableOwner.getColumnCount() - 1);
 				return;
 			}
 			//Если 0 колонка не выделена
 			else if (!isZeroCulumnSelected())
 			{
 				//Выделяем строку до конца
-				super.setSelectionInterval(0, tableOwner.getRowCount());
+				super.setSelectionInterval(0, tableOwner.getRowCount() - 1);
 				return;
 			}
 		}
