@@ -17,6 +17,7 @@ public class DominationRenderer extends JLabel implements TableCellRenderer {
         setOpaque(true);
         Color color = el.getBgColor();
         setBackground(color != null ? color : table.getBackground());
+        setForeground(table.getForeground());
         if (bSelected) {
             setBackground(table.getSelectionBackground());
             setForeground(table.getSelectionForeground());
