@@ -58,6 +58,9 @@ public class dsAlternativeNumberScoreRenderer extends JLabel implements
 		setEnabled(((dsAlternativeNumberScoreElement) value).isEditable());
 
 		// if background color is not null - set background
+		setOpaque(false);
+		setBackground(table.getBackground());
+		setForeground(table.getForeground());
 		Color c = ((dsAlternativeNumberScoreElement) value).getBgColor();
 		if (c != null) {
 			setOpaque(true);
