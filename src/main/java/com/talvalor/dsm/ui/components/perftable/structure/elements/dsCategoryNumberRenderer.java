@@ -28,10 +28,11 @@ public class dsCategoryNumberRenderer extends JLabel implements TableCellRendere
         labelValue = NumberHelper.toString(number);
         
         setText(" " + labelValue);
-        if(!((dsCategoryNumberElement)value).isEditable()){
-            this.setEnabled(false);
-        }
+        this.setEnabled(((dsCategoryNumberElement)value).isEditable());
         //Встановлення кольору фону
+        this.setOpaque(false);
+        this.setBackground(table.getBackground());
+        this.setForeground(table.getForeground());
         Color color = ((dsCategoryNumberElement)value).getBgColor();
         if(color!=null){
             this.setOpaque(true);
