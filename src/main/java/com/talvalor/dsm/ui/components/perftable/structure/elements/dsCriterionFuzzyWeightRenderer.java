@@ -28,6 +28,9 @@ public class dsCriterionFuzzyWeightRenderer extends JLabel implements TableCellR
         setText(labelValue);
         
         Color color = ((dsCriterionFuzzyWeightElement)value).getBgColor();
+        setOpaque(false);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
         if(color != null){
             setOpaque(true);
             setBackground(color);
