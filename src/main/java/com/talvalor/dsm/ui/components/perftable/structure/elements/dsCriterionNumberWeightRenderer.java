@@ -50,10 +50,11 @@ public class dsCriterionNumberWeightRenderer extends JLabel implements TableCell
         String labelValue = NumberHelper.toString(number);
         
         setText(" " + labelValue);
-        if (!((dsCriterionNumberWeightElement) value).isEditable()) {
-            setEnabled(false);
-        } 
+        setEnabled(((dsCriterionNumberWeightElement) value).isEditable());
 
+        setOpaque(false);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
         Color color = ((dsCriterionNumberWeightElement)value).getBgColor();
         if(color != null){
             setOpaque(true);
