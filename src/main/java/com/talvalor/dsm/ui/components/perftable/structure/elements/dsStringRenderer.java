@@ -18,6 +18,9 @@ public class dsStringRenderer extends JLabel implements TableCellRenderer {
         setText(" " + getText(el));
         setEnabled(el.isEditable() || el.isExtendedEditable());
 
+        setOpaque(false);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
         Color color = el.getBgColor();
         if (color != null) {
             setOpaque(true);
