@@ -215,10 +215,10 @@ public class vPGrafEntry extends vLabel {
 		}
 
 		if (isEqualLoserExist()) {
-			equalWinner.addEqualWinner(entry);
+			equalLoser.addEqualLoser(entry);
 		}
 		else {
-			equalWinner = entry;
+			equalLoser = entry;
 
 			while (losers.size() > 0) {
 				vPGrafEntry tmp = losers.get(0);
@@ -227,7 +227,7 @@ public class vPGrafEntry extends vLabel {
 				entry.addLoser(tmp);
 			}
 
-			entry.addEqualLoser(entry);
+			entry.addEqualWinner(this);
 
 		}
 	}
@@ -287,7 +287,7 @@ public class vPGrafEntry extends vLabel {
 		int tmpw = width - endingWidth;
 		if (tmpw <= 0) { return text; }
 
-		double charWidth = (tw / text.length());
+		double charWidth = ((double) tw / text.length());
 		int charsToTruncate = (int) ((tw - tmpw) / charWidth);
 
 		String tmpText = text.substring(0, text.length() - charsToTruncate);
