@@ -73,6 +73,9 @@ public class JPseudo3dAxisXItem extends JComponent {
                 , 0, (int)rect.getWidth(),(int)rect.getHeight());
     }
     private void placeMarkers(int width, int height){
+        if(markers.isEmpty()){
+            return;
+        }
         FontMetrics fm = markers.get(0).getFontMetrics(markers.get(0).getFont());
         double colWidth = getColumnWidth();
         double y = (height+strokeLength)/2;
