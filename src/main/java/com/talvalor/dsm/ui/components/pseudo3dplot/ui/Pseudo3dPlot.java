@@ -165,7 +165,7 @@ public class Pseudo3dPlot extends JComponent implements SeriesSelectedListener {
         double serCount = series.size();
         double colCount = model.getAxisX().size();
         
-        double result = width - 2*border - serCount*betweenSeriesSpace*Math.cos(angle) - series.get(series.size()-1).getLabelWidth();
+        double result = width - 2*border - serCount*betweenSeriesSpace*Math.cos(angle) - (series.isEmpty() ? 0 : series.get(series.size()-1).getLabelWidth());
         result = result / (1 + serCount*Math.cos(angle)/colCount + Math.cos(angle)/colCount);
         double maxWidth = calcMaxAxisXWidth(width,height);
         
@@ -178,7 +178,7 @@ public class Pseudo3dPlot extends JComponent implements SeriesSelectedListener {
     
     private double calcMaxAxisXWidth(double width, double height){
         double serCount = series.size();
-        double colWidth = height - 2*border - serCount*betweenSeriesSpace*Math.sin(angle) - series.get(series.size()-1).getColumnLabelHeight() +
+        double colWidth = height - 2*border - serCount*betweenSeriesSpace*Math.sin(angle) - (series.isEmpty() ? 0 : series.get(series.size()-1).getColumnLabelHeight()) +
                 yAxisItem.getLabelHeight() - minimumYAxisHeight;
         colWidth = colWidth/(serCount*Math.sin(angle) + Math.sin(angle)/2);
         
@@ -189,7 +189,7 @@ public class Pseudo3dPlot extends JComponent implements SeriesSelectedListener {
         double height = getHeight();
         double serCount = series.size();
         
-        double result = height -  2*border - serCount*(colWidth + betweenSeriesSpace)*Math.sin(angle) - series.get(series.size()-1).getColumnLabelHeight() - 
+        double result = height -  2*border - serCount*(colWidth + betweenSeriesSpace)*Math.sin(angle) - (series.isEmpty() ? 0 : series.get(series.size()-1).getColumnLabelHeight()) - 
                 colWidth*Math.sin(angle)/2;
         return result + yAxisItem.getLabelHeight();
     }
