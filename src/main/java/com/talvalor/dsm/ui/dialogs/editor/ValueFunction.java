@@ -184,7 +184,7 @@ public class ValueFunction extends vSandBox {
         ArrayList<Point2D> forRemoval = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
             Point2D p = (Point2D) points.get(i);
-            if ((p.getX() < pmin.getX()) || (p.getY() > pmax.getY())) {
+            if ((p.getX() < pmin.getX()) || (p.getX() > pmax.getX())) {
                 forRemoval.add(p);
             }
         }
