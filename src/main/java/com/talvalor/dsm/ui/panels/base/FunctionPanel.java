@@ -254,7 +254,7 @@ public class FunctionPanel extends JPanel {
                 }
             }
             
-            for(int i=1; i<hist.length-1; i++){
+            for(int i=0; i<hist.length-1; i++){
                 double df = hist[i]+Math.abs(hist[i+1]-hist[i])/2;
                 double diff = 1.0 / (1.0 * (hist.length-1));
                 double dhist = diff/(hist[i+1] - hist[i]);
