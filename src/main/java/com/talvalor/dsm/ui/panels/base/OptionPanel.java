@@ -113,7 +113,10 @@ public class OptionPanel extends JPanel {
 	}
 	
 	
+	//flag, indicates that the type is being selected by the panel itself
+	private boolean isSettingType = false;
 	private void setLabelByType(){
+		isSettingType = true;
 		if(type == 4){
 			sType = LangManager.getString("prob_func_type_delta");
 			jComboBoxType.setSelectedItem(availableTypes[3]);
@@ -130,6 +133,7 @@ public class OptionPanel extends JPanel {
 			 sType = LangManager.getString("prob_func_type_calculated");
 		}
 		
+		isSettingType = false;
 		typeLebel.setText(sType);
 	}
 
@@ -367,6 +371,8 @@ public class OptionPanel extends JPanel {
 	 * @param isLRSelected - boolean state if editing left & right boards
 	 */
 	private void updateUIState(boolean isAvgEnabled, boolean isStddevEnabled, boolean isLREnabled, boolean isLRSelected){
+		if (isSettingType && isLREnabled)
+			isLRSelected = isLR;
 		isLR = isLRSelected;
 		isLRCheckBox.setSelected(isLRSelected);
 		isLRCheckBox.setEnabled(isLREnabled);
@@ -384,7 +390,7 @@ public class OptionPanel extends JPanel {
 		averageText.setEnabled(isAvgEnabled);
 		
 		if (isAvgEnabled) {
-			averageText.setText(df.format(fAverage));
+			averageText.setText(df.format(isSettingType ? average : fAverage));
 		} 
 		else {
 			averageText.setText(notEditableText);
