@@ -249,6 +249,7 @@ public class FRankingResPanel extends JPanel {
                 "", LangManager.getString("pfrank_label_panel_y"), false, "", title, displayTable),
                 BorderLayout.CENTER);
 
+        this.jGraphPanel.revalidate();
         this.jGraphPanel.repaint();
     }
 
@@ -256,6 +257,7 @@ public class FRankingResPanel extends JPanel {
         this.jGraphPanel.removeAll();
         this.jGraphPanel.add(new ChartPanel(this.names, this.resultsComparisonCharact.get(this.selMethod), this.colors, title),
                 BorderLayout.CENTER);
+        this.jGraphPanel.revalidate();
         this.jGraphPanel.repaint();
 
     }
@@ -352,6 +354,7 @@ public class FRankingResPanel extends JPanel {
             this.jDefuzTextPane.setText(text.toString());
             this.jGraphPanel.removeAll();
             this.jGraphPanel.add(new ChartPanel(this.names, this.resultsWeightsDefuzzy.get(selMethod), this.colors, title), BorderLayout.CENTER);
+            this.jGraphPanel.revalidate();
             this.jGraphPanel.repaint();
         }
 
