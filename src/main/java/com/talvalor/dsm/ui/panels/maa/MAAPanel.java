@@ -78,7 +78,7 @@ public class MAAPanel extends JPanel {
 						boolean inverseX, String titleTable,
 						String titleGraph){	
 		initVairables(probs, rowNames, colNames, colors, titleX, titleY, inverseX, titleTable,
-				      LangManager.getString("pmaa_title_graph"), true);
+				      titleGraph, true);
 		initComponents();
 	}
 
