@@ -79,7 +79,9 @@ public class MembershipFunctionPanel extends JPanel {
         }
         if (val == null) {
             val = new DSMFuzzy();
-            cr.setWeight(val);
+            if (!isModelWeight && !isWeightNorm) {
+                cr.setWeight(val);
+            }
         }
         init(isModelWeight || isWeightNorm);
     }
@@ -135,8 +137,8 @@ public class MembershipFunctionPanel extends JPanel {
         if (x.size() == y.size()) {
             int div = (int)Math.pow(10, Model.getInstance().getParamAccuracy());
             for (i = 0; i < x.size(); i++) {
-                x.set(i, (((int) (x.get(i) * div))) / (div * 1.));
-                y.set(i, (((int) (y.get(i) * div))) / (div * 1.));
+                x.set(i, (Math.round(x.get(i) * div)) / (div * 1.));
+                y.set(i, (Math.round(y.get(i) * div)) / (div * 1.));
             }
             ArrayList[] xy = new ArrayList[2];
             xy = pointsAreEqual(x, y);
