@@ -146,5 +146,14 @@ public class OrdinalScoresCellDataEditor extends AbstractCellEditor
      * {@inheritDoc}
      */
     @Override
+    public boolean stopCellEditing() {
+        actionPerformed(null);
+        return super.stopCellEditing();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
     public void caretUpdate(CaretEvent e) {}
 }
