@@ -54,7 +54,9 @@ public class OrdinalScoresTableModel extends AbstractTableModel {
         columnNames[0] = new DataTableCell(LangManager.getString("pos_label_perf"));
         rowNames = new DataTableCell[colAlt];
         
-        rowNames[0] = new DataTableCell("");
+        if (colAlt > 0) {
+            rowNames[0] = new DataTableCell("");
+        }
         Alternative alt = null;
         int i = 0;
         ArrayList<Alternative> alts = dsModel.getAlternatives();
