@@ -61,6 +61,8 @@ public class RendererChart extends Renderer{
 		// if present zero value
 		if(maxValue >= 0 && minValue < 0)	{
 			isZero = barArea.getX() + (0 - wTo(minValue, true)) / (wTo(maxValue, false) - wTo(minValue, true)) * barArea.getWidth();
+		} else {
+			isZero = Double.NaN;
 		}
 
 	}
