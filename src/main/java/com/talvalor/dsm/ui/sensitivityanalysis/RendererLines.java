@@ -62,6 +62,7 @@ public class RendererLines extends Renderer {
 		barArea = new Rectangle2D.Double(lft+10, 10, width-(lft+20), height-20);
 
 		// if present zero value
+		isZero = Double.NaN;
 		if(maxValue >= 0 && minValue <= 0)	{
 			isZero = barArea.getMinY() + 5 + (1.0 - (0 - wTo(minValue, true)) / (wTo(maxValue, false) - wTo(minValue, true)))*barArea.getHeight();
 		}
