@@ -339,14 +339,15 @@ public class PROMPFPanel extends JPanel {
     }
 
     public void savePQIfExsists() {
+        double max = cr.getPrefFuncIsPercent() ? 100 : scMax - scMin;
         double p = checkInputText(tfParamP.getText().replace(',', '.'));
         if (tfParamQ.isVisible()) {
             double q = checkInputText(tfParamQ.getText().replace(',', '.'));
-            if (!wrongData) {
+            if (!wrongData && p < max && p > 0 && q < p && q > 0) {
                 cr.setPrefFuncPQ(p, q);
             }
         } else {
-            if (!wrongData) {
+            if (!wrongData && p < max && p > 0) {
                 cr.setPrefFuncP(p);
             }
         }
