@@ -33,6 +33,7 @@ public class PointsCellEditor extends AbstractCellEditor implements TableCellEdi
                                         text.setBackground(new Color(255,255,255));
                                         if(e.getKeyCode()==KeyEvent.VK_ENTER)                                          
                                                 text.postActionEvent();
+                                        pointsValue = 0;
                                         if(text.getText().equals(""))
                                                 return;                                                                                                                                                                                                        
                                         try {
