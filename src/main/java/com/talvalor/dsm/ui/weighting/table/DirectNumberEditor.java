@@ -28,6 +28,7 @@ public class DirectNumberEditor extends AbstractCellEditor implements TableCellE
     private DirectDataCell initialValue;
     private JPanel textPanel;
     private boolean flDecFormat = true;
+    private boolean listenersAdded = false;
 
     
     public Object getCellEditorValue() {
@@ -47,8 +48,11 @@ public class DirectNumberEditor extends AbstractCellEditor implements TableCellE
         textValue = df.format(initialValue.getValue());
         textField.setText(textValue);
         //add listeners
-        addKeyListener();
-        addActionListener();
+        if (!listenersAdded) {
+            addKeyListener();
+            addActionListener();
+            listenersAdded = true;
+        }
         //add fields to panel
         textPanel.add(textField);
         
