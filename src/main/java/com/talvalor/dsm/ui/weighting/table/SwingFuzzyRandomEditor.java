@@ -92,6 +92,7 @@ public class SwingFuzzyRandomEditor extends AbstractCellEditor implements TableC
     }
 
     private void makeLable() {
+        panel.removeAll();
         Object obj = initialValue.getValue();
         if (obj instanceof DSMFuzzy) {
             DSMFuzzy fn = (DSMFuzzy) obj;
