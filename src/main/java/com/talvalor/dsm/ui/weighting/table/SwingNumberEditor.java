@@ -77,6 +77,8 @@ public class SwingNumberEditor extends AbstractCellEditor implements TableCellEd
         initialValue = (DataProgressCell) value;
         ArrayList arrval = ((DataProgressCell) value).getValue();
         textPanel = initTextPanel();    // Returns JPanel and add Grid layout
+        ArrayTextFields.clear();
+        ArrayTextValue.clear();
         int size = arrval.size();
         for (int i = 0; i < size; i++) {
             Object valObj = arrval.get(i);
