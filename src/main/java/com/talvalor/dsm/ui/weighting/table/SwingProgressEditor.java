@@ -102,6 +102,8 @@ public class SwingProgressEditor extends AbstractCellEditor
 
 		ArrayList arrval = ((DataProgressCell) value).getValue();
 		progressPanel = initProgressPanel(isEditable);
+		progress.clear();
+		progressValue.clear();
 		int size = arrval.size();
 		for (int i = 0; i < size; i++) {
 			Object valObj = arrval.get(i);
