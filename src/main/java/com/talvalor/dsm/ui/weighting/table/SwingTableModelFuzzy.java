@@ -207,6 +207,7 @@ public class SwingTableModelFuzzy extends SwingTableModel {
                         Double dr = (Double) val.get(1);
                         if (dl > dr) {
                             isValid = false;
+                            continue;
                         }
                     }
                 }
