@@ -203,6 +203,7 @@ public class SwingTableModelRandom extends SwingTableModel {
                         Double dr = (Double) val.get(1);
                         if (dl > dr) {
                             isValid = false;
+                            continue;
                         }
                     }
                 }
