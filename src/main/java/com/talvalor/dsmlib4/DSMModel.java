@@ -595,7 +595,7 @@ public class DSMModel implements IDSMModel{
             poolWeights.removeWeights(crit, currentMethodId, wp);
             return true;
         }
-        if (!getCurrentMethod().checkWeight(weight) || !DSMProcFactory.checkWeight(weight, null, null, wp))
+        if (getCurrentMethod() == null || !getCurrentMethod().checkWeight(weight) || !DSMProcFactory.checkWeight(weight, null, null, wp))
             return false;
         
         poolWeights.setWeight(crit, currentMethodId, wp, weight);
@@ -617,7 +617,7 @@ public class DSMModel implements IDSMModel{
             return false;
         
         DSMMethod meth = getCurrentMethod();
-        if (!meth.checkWeight(weight))
+        if (meth == null || !meth.checkWeight(weight))
             return false;
         
         int wp = getWeightingProc(getParentCriterion(crit1));
@@ -653,7 +653,7 @@ public class DSMModel implements IDSMModel{
         
         for (MatrixWeightsPool.MatrixWeightsEntry entry : mWeights){
             DSMMethod method = hashMethods.get(entry.getMethodId());
-            if (!result.contains(method) && DSMProcFactory.canCalculate(this, crit, method.getId(), 4))
+            if (method != null && !result.contains(method) && DSMProcFactory.canCalculate(this, crit, method.getId(), 4))
                 result.add(method);
         }
         
