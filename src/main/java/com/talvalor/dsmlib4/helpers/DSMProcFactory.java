@@ -104,17 +104,20 @@ public class DSMProcFactory {
             DSMDouble w = null;
             double mx = Double.MIN_VALUE;
             double sum = 0;
+            int cnt = 0;
             for (int i = 0; i < n; i++) {
                 c = crits.get(i);
                 w = (DSMDouble) model.getWeight(c, methodId, 2);
                 if (w != null) {
                     sum += w.getDval();
+                    cnt++;
                     if (w.getDval() > mx) {
                         mx = w.getDval();
                     }
                 }
             }
             mx++;
+            sum = cnt * mx - sum;
             for (int i = 0; i < n; i++) {
                 c = crits.get(i);
                 w = (DSMDouble) model.getWeight(c, methodId, 2);
