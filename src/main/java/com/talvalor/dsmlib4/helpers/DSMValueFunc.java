@@ -186,7 +186,7 @@ public class DSMValueFunc {
         }
         
         if(lambda * del > 700) {
-            return 1e300;
+            return Math.exp(lambda * (x - x1));
         }
         
         if(Math.abs(lambda) < 1e-20) { // линейная
