@@ -391,7 +391,9 @@ public class DSMFlowSort extends DSMMethod {
                 DSMDouble center2 = null;
                 if (profType == 2L) {
                     center2 = model.getCatScoreCentroid(crit, sortedCats.get(index - 1));
-                } else if (profType != 2L) {
+                } else if (profType == 3L) {
+                    center2 = model.getCatScoreCentroid(crit, sortedCats.get(index + 1));
+                } else {
                     return 0;
                 }
                 return (center.getDval() + center2.getDval()) / 2;
