@@ -110,14 +110,14 @@ public class Chart {
           g2.getFontMetrics(legend.getLegendTitleFont()).getHeight();
       if (view == LEGEND_BOTTOM) {
         // max. items in one line
-        int columnsCount = (int) (workArea.getWidth() / legendItemWidth);
+        int columnsCount = Math.max(1, (int) (workArea.getWidth() / legendItemWidth));
         // rows count
         int itemsInColumn = count / columnsCount;
         // rest for one more row
         if (count % columnsCount > 0)
           itemsInColumn++;
         // max. items in one line with equal width
-        int itemsEq = count / itemsInColumn;
+        int itemsEq = itemsInColumn == 0 ? 0 : count / itemsInColumn;
         if (itemsInColumn > 1)
           itemsEq++;
         double legendWidth = legendItemWidth * Math.min(columnsCount, itemsEq);
@@ -140,14 +140,14 @@ public class Chart {
                 - settings.getVSpace());
       } else if (view == LEGEND_RIGHT) {
         // rows count
-        int itemsInColumn = (int) (workArea.getHeight() / legendItemHeight);
+        int itemsInColumn = Math.max(1, (int) (workArea.getHeight() / legendItemHeight));
         // columns count
         int columnsCount = count / itemsInColumn;
         // rest for one more column
         if (count % itemsInColumn > 0)
           columnsCount++;
         // max. items in one line with equal width
-        int itemsEq = count / columnsCount;
+        int itemsEq = columnsCount == 0 ? 0 : count / columnsCount;
         if (columnsCount > 1)
           itemsEq++;
         double legendWidth = legendItemWidth * columnsCount;
