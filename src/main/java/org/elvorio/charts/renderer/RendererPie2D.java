@@ -43,7 +43,9 @@ public class RendererPie2D extends RendererPie {
         double totalValue = 0;
         // find total
         for (int i = 0; i < dataSet.getCount(); i++) {
-            totalValue += dataSet.getValue(i);
+            if (dataSet.getValue(i) > 0) {
+                totalValue += dataSet.getValue(i);
+            }
         }
         
         double runningTotal = 0d;
