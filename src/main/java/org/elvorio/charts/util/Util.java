@@ -7,7 +7,7 @@ public class Util
 		if(textWidth <= textNeedWidth)
 			return text;
 			
-		double charWidth = textWidth / text.length();
+		double charWidth = (double)textWidth / text.length();
 		int charsToTruncate = (int)( ((double)(textWidth - textNeedWidth))/charWidth ) + 3;
 		
 		String newStr = "";
