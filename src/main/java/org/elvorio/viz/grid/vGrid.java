@@ -74,6 +74,10 @@ public class vGrid extends vSandBox {
              boolean crossed, boolean showAxisLabel) {
         this (xmin, ymin, xmax, ymax, crossed, false, false);
         this.showAxisLabel = showAxisLabel;
+        hAxis.getMinLabel().setVisible(showAxisLabel);
+        hAxis.getMaxLabel().setVisible(showAxisLabel);
+        vAxis.getMinLabel().setVisible(showAxisLabel);
+        vAxis.getMaxLabel().setVisible(showAxisLabel);
     }
             
     public vGrid 
