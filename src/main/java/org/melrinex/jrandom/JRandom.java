@@ -821,7 +821,7 @@ public class JRandom {
                 py[2] = y + hy;
                 px[0] = left;
                 px[1] = prx[0];
-                px[2] = prx[2];
+                px[2] = prx[1];
             } else if (j >= n - 2) {
                 py[0] = (n - 1.5) * hy;
                 py[1] = 1. - 0.5 * hy;
@@ -831,8 +831,8 @@ public class JRandom {
                 px[2] = right;
             } else {
                 py[0] = (j - 0.5) * hy;
-                py[1] = (j + 1.5) * hy;
-                py[2] = (j + 2.5) * hy;
+                py[1] = (j + 0.5) * hy;
+                py[2] = (j + 1.5) * hy;
                 px[0] = prx[j - 1];
                 px[1] = prx[j];
                 px[2] = prx[j + 1];
@@ -1962,6 +1962,10 @@ public class JRandom {
     public int inverse(JRandom src, double epsi) {
         if (src.left > 0.) {
             n = src.n;
+            if (fun == null || fun.length != n) {
+                fun = new double[n];
+                den = new double[n + 1];
+            }
             double[] tem = new double[n + 1];
             if (tem == null) {
                 return -1;
