@@ -56,7 +56,7 @@ public class SimpleComparisonMethod
 
 			if(p > 1) p = 1;
 
-			if(p < 0) p = 0;
+			if(p < 0 || Double.isNaN(p)) p = 0;
 			
 			s1 += a1_len*a2_len*p;
 			s2 += a1_len*a2_len;
