@@ -54,6 +54,8 @@ public class SimpleComparisonMethodMod
 			
 			p = (a2-b1)/(b2-b1+a2-a1);
 
+			if(Double.isNaN(p)) p = 0;
+
 			if(p > 1) p = 1;
 
 			if(p < 0) p = 0;
