@@ -13,7 +13,7 @@ import java.util.Vector;
 
 public class ChenApproach  extends SecondClassApproach{
    private double xmax=0;  //max point
-   private double xmin=0;
+   private double xmin=Double.POSITIVE_INFINITY;
    private double k=1;
     
 	public ChenApproach(ArrayList<RatedObject2> arrro) {
@@ -65,6 +65,10 @@ public class ChenApproach  extends SecondClassApproach{
         if (fn instanceof SingletonFuzzyNumber) {
             SingletonFuzzyNumber sfn=(SingletonFuzzyNumber)fn;
              double Ai=1, Amax=0., Amin=0;
+             if (xmax!=xmin) {
+                 Amax=Math.pow((sfn.getTop()-xmin)/(xmax-xmin),k); //Y(Tmax)
+                 Amin=Math.pow((xmax-sfn.getTop())/(xmax-xmin),k); //1-Y(Tmin)
+             }
 
              minL=Amin;
              if (minL>Ai) minL=Ai;
