@@ -53,10 +53,10 @@ public class KimParkApproach  extends SecondClassApproach{
 	            x2=((Point)pfn.getPoints().firstElement()).x;
 	        }          
 	        
-	        	xmax=x1;
+	        	if (i == 0 || x1 > xmax) xmax=x1;
 	        
 	        
-	        	xmin=x2;
+	        	if (i == 0 || x2 < xmin) xmin=x2;
 	        
 		}
 		
@@ -69,6 +69,8 @@ public class KimParkApproach  extends SecondClassApproach{
 		if (fn instanceof SingletonFuzzyNumber) {
 			SingletonFuzzyNumber sfn = (SingletonFuzzyNumber) fn;
 			double Amax = 0.;
+			if (xmax != xmin)
+				Amax = Math.pow(((isMaxOrMin == 1) ? sfn.getTop() - xmin : xmax - sfn.getTop()) / (xmax - xmin), k);
 			
 				if (sfn.getTop() != Amax)
 					return Amax;
