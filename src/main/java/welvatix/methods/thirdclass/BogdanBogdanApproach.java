@@ -78,6 +78,9 @@ public class BogdanBogdanApproach extends ThirdClassApproach{
 
             lengthA = a2 - a1;
             lengthB = b2 - b1;
+            if (lengthA * lengthB == 0.0){
+                continue;
+            }
 
             cimd = (a2 - b1) / (b2 - b1 + a2 - a1);
             if (cimd > 1.0){
