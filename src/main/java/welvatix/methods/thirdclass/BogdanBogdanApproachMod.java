@@ -79,6 +79,10 @@ public class BogdanBogdanApproachMod extends ThirdClassApproach{
             lengthA = a2 - a1;
             lengthB = b2 - b1;
 
+            if (lengthA + lengthB == 0.0){
+                continue;
+            }
+
             cimd = (a2 - b1) / (b2 - b1 + a2 - a1);
             if (cimd > 1.0){
                 cimd = 1.0;
