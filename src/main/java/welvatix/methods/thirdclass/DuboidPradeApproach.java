@@ -31,7 +31,7 @@ public class DuboidPradeApproach extends ThirdClassApproach{
                     SingletonFuzzyNumber sfn = (SingletonFuzzyNumber)fn;
                     
                     if (fn2 instanceof SingletonFuzzyNumber){
-                        ro.addPairwiseCharact(ro2.getName(), 1.0);
+                        ro.addPairwiseCharact(ro2.getName(), sfn.getTop() >= ((SingletonFuzzyNumber)fn2).getTop() ? 1.0 : 0.0);
                     }
                     else{
                         PiecewiseFuzzyNumber pfn = fn2.convertToPiecewise();
