@@ -244,7 +244,7 @@ public class LinearFuzzySort {
             }
 
             ub = k - 1;
-        } while (lb < ub);
+        } while (lb <= ub);
 
         return fns;
     }
