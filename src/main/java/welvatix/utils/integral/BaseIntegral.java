@@ -121,6 +121,12 @@ public abstract class BaseIntegral {
                  double[] xy = getVertCut(((Point)pnts.get(i-1)).x, ((Point)pnts.get(i-1)).y, 
                          ((Point)pnts.get(i)).x, ((Point)pnts.get(i)).y, bnds[0]);
                  pnts2.add(new Point(xy[0], xy[1]));
+                 if (bnds[1] < ((Point)pnts.get(i)).x){
+                   xy = getVertCut(((Point)pnts.get(i-1)).x, ((Point)pnts.get(i-1)).y, 
+                         ((Point)pnts.get(i)).x, ((Point)pnts.get(i)).y, bnds[1]);
+                   pnts2.add(new Point(xy[0], xy[1]));
+                   return pnts2;
+                 }
                  pnts2.add((Point)pnts.get(i));
                  fl1 = 1;
                 }
