@@ -21,12 +21,16 @@ public class LAUtils {
 			y[i] = x[i];
 		mult(y, m);
 		double lprev = scalarpro(x, y) / scalarpro(x, x);
+		mult(x, m);
+		normvec(x);
 		for (int i = 0; i < n; i++)
 			y[i] = x[i];
 		mult(y, m);
 		double lambda = scalarpro(x, y) / scalarpro(x, x);
-		while (k < 2 * N && Math.abs(lambda - lprev) < aeps) {
+		while (k < 2 * N && Math.abs(lambda - lprev) > aeps) {
 			lprev = lambda;
+			mult(x, m);
+			normvec(x);
 			for (int i = 0; i < n; i++)
 				y[i] = x[i];
 			mult(y, m);
