@@ -379,6 +379,12 @@ public class MainWindowTest {
         onEdt(() -> { });
         assertTrue(onEdt(window::isShowing));
 
+        // the question closed by its own X keeps the program too
+        click("standalone_menu_exit");
+        answerOptionPane(JOptionPane.CLOSED_OPTION);
+        onEdt(() -> { });
+        assertTrue(onEdt(window::isShowing));
+
         // Yes with the save chooser cancelled: nothing is saved, so the program stays
         click("standalone_menu_exit");
         answerOptionPane(JOptionPane.YES_OPTION);

@@ -100,6 +100,32 @@ public class MatrixImporterTest {
         assertProject(importFile(writeWorkbook(new HSSFWorkbook(), "sites.xls")), crits, alts, scores);
     }
 
+    /** Site 1 has no Cost cell and a formula for Area: its Risk stays under Risk. */
+    @Test
+    public void aMissingCellOrAFormulaKeepsTheOtherScoresUnderTheirCriteria() throws IOException {
+        Workbook wb = new XSSFWorkbook();
+        Sheet sheet = wb.createSheet("Matrix");
+        Row head = sheet.createRow(0);
+        head.createCell(1).setCellValue("Cost");
+        head.createCell(2).setCellValue("Area");
+        head.createCell(3).setCellValue("Risk");
+        Row row = sheet.createRow(1);
+        row.createCell(0).setCellValue("Site 1");
+        row.createCell(2).setCellFormula("60*2");
+        row.createCell(3).setCellValue(4.0);
+        wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
+        File f = tmp.newFile("gaps.xlsx");
+        try (OutputStream out = new FileOutputStream(f)) {
+            wb.write(out);
+        }
+        wb.close();
+        Model model = importFile(f);
+        ArrayList<Criterion> leafs = model.getLeafCriteria();
+        long site = model.getAlternatives().get(0).getId();
+        assertEquals(120, leafs.get(1).getScoreDouble(site).getDValue(), 1e-9);
+        assertEquals(4, leafs.get(2).getScoreDouble(site).getDValue(), 1e-9);
+    }
+
     @Test
     public void aScoreThatIsNoNumberFailsTheReading() throws IOException {
         File f = tmp.newFile("bad.csv");
