@@ -53,7 +53,9 @@ public class RendererPie2DExploded extends RendererPie {
         double totalValue = 0;
         // find total
         for (int i = 0; i < dataSet.getCount(); i++) {
-            totalValue += dataSet.getValue(i);
+            if (dataSet.getValue(i) > 0) {
+                totalValue += dataSet.getValue(i);
+            }
         }
         
         double runningTotal = 0d;
