@@ -36,7 +36,7 @@ public class vUtil
 	public static String truncateText(String s, int width, int widthTo) 
 	{
 	    if(width <= widthTo) return s;
-	    double L = width / s.length();
+	    double L = (double) width / s.length();
 	    int p = (int) (((double) (width - widthTo)) / L) + 3;
 	    StringBuffer sb = new StringBuffer(s);
 	    if (s.length() > p) 
