@@ -12,6 +12,8 @@ import welvatix.methods.firstclass.ChangApproach;
 import welvatix.methods.firstclass.FinalRankingFirstClass;
 import welvatix.methods.firstclass.FirstClassApproach;
 import welvatix.methods.firstclass.Yager1Approach;
+import welvatix.methods.secondclass.ChenApproach;
+import welvatix.methods.secondclass.FinalRankingSecondClass;
 import welvatix.methods.thirdclass.FinalRankingThirdClass;
 import welvatix.methods.thirdclass.SquareMethod;
 
@@ -76,5 +78,18 @@ public class FuzzyRankingTest {
 		// A-C lies wholly below 0, C-A wholly above
 		assertEquals(0, a.get("C"), EPS);
 		assertEquals(1, c.get("A"), EPS);
+	}
+
+	/** crisp 2, 3, 4: Chen's sets run from the smallest to the largest point */
+	@Test
+	public void chenRanksCrispAlternativesByTheirValues() throws Exception {
+		ArrayList<RatedObject2> ros = new ArrayList<RatedObject2>();
+		for (int v = 2; v <= 4; v++) {
+			ros.add(new RatedObject2("" + v, new SingletonFuzzyNumber(v)));
+		}
+		new FinalRankingSecondClass(ros, new ChenApproach(ros)).setSimpleRankes();
+		assertEquals(0, ros.get(0).getDoubleCharact(), EPS);
+		assertEquals(0.5, ros.get(1).getDoubleCharact(), EPS);
+		assertEquals(1, ros.get(2).getDoubleCharact(), EPS);
 	}
 }
