@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.selredex.sdss.mcda.facade.LocalServModel;
 import com.talvalor.dsm.facade.base.DSMDouble;
+import com.talvalor.dsm.facade.base.DSMRandom;
 import com.talvalor.dsm.facade.base.DSMValue;
 
 import java.awt.Color;
@@ -190,6 +191,23 @@ public class ModelFacadeTest {
         assertArrayEquals(new double[] {0, 7 / 8.0, 1 / 8.0}, b.getMAAProbabilities(), 0.02);
         assertArrayEquals(new double[] {0, 1 / 8.0, 7 / 8.0}, a.getMAAProbabilities(), 0.02);
         assertEquals(ids(d, b, a), model.getBestIds());
+    }
+
+    /** A ProMAA score triangular on [1, 5] with mode 4 comes back with its mode and mean (1 + 5 + 4) / 3. */
+    @Test
+    public void proMaaKeepsATriangularScore() {
+        Model model = Projects.fresh(Helper.M_PROMAA);
+        Criterion c = model.createCriterion(model.getRoot(), "C");
+        Alternative a = model.createAlternative("A");
+        DSMRandom tri = new DSMRandom(3, 1, 5, 0, 0, 4);
+        tri.setLeftRight(true);
+        c.setScore(a.getId(), tri);
+
+        DSMRandom back = (DSMRandom) c.getScore(a.getId());
+        assertNotNull("the triangular score is kept", back);
+        assertEquals(3, back.getProbFuncType());
+        assertEquals(4.0, back.getMiddle(), 0);
+        assertEquals(10 / 3.0, back.getAvgVal(), 0.05);
     }
 
     /**

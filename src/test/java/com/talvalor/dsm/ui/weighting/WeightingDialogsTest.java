@@ -94,6 +94,10 @@ public class WeightingDialogsTest {
         assertEquals(2 / 6.0, norm(kids[0]), EPS);
         assertEquals(1 / 6.0, norm(kids[1]), EPS);
         assertEquals(3 / 6.0, norm(kids[2]), EPS);
+        // deleting Z (rank 1) leaves the ranks 2 and 3: the weights still sum to 1
+        model.removeCriterion(kids[2]);
+        assertEquals(2 / 3.0, norm(kids[0]), EPS);
+        assertEquals(1 / 3.0, norm(kids[1]), EPS);
     }
 
     @Test
