@@ -1,6 +1,7 @@
 package com.talvalor.dsm.ui.weighting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talvalor.dsm.facade.Alternative;
@@ -21,6 +22,7 @@ import com.talvalor.dsm.utils.LangManager;
 
 import java.awt.geom.Point2D;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -117,6 +119,27 @@ public class ScoringDialogsTest {
         assertEquals(7.0, score(), 0);
         assertEquals(Helper.PF_VSHAPE, (int) SwingSupport.onEdt(c1::getPrefFuncType));
         assertEquals(40.0, SwingSupport.onEdt(c1::getPrefFuncP), EPS);
+    }
+
+    /** P = 50 and Q = 60, wider than the scale of C1 (1..9) and Q above P, typed without Enter, are not taken by OK. */
+    @Test
+    public void outOfRangeThresholdsAreNotSavedByOk() {
+        project(Helper.M_PROMETHEE);
+        PROMScoringDialog d = Dialogs.openForRate(c1, PROMScoringDialog.class);
+        double[] before = SwingSupport.onEdt(() -> {
+            SwingSupport.find(d, JTabbedPane.class).setSelectedIndex(1);
+            SwingSupport.find(d, JComboBox.class).setSelectedItem(LangManager.getString("pf_linear"));
+            SwingSupport.find(d, JCheckBox.class).doClick();   // from percent to thresholds in scale units
+            double[] pq = {c1.getPrefFuncP(), c1.getPrefFuncQ()};
+            Dialogs.fieldAfter(d, "ws_pf_label_param_p").setText("50");
+            Dialogs.fieldAfter(d, "ws_pf_label_param_q").setText("60");
+            return pq;
+        });
+        Dialogs.close(d, "ws_pf_bt_ok");
+        assertEquals(Helper.PF_LINEAR, (int) SwingSupport.onEdt(c1::getPrefFuncType));
+        assertFalse(SwingSupport.onEdt(c1::getPrefFuncIsPercent));
+        assertEquals(before[0], SwingSupport.onEdt(c1::getPrefFuncP), EPS);
+        assertEquals(before[1], SwingSupport.onEdt(c1::getPrefFuncQ), EPS);
     }
 
     /** The type chosen is kept when the user goes back to the scores tab before OK. */

@@ -1,6 +1,8 @@
 package com.talvalor.dsm.ui.weighting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talvalor.dsm.facade.Criterion;
@@ -20,6 +22,7 @@ import com.talvalor.dsm.ui.weighting.table.SwingTable;
 import com.talvalor.dsm.utils.LangManager;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -28,6 +31,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -241,6 +245,37 @@ public class WeightingDialogsTest {
         assertEquals(0.25 / 1.75, norm(kids[0]), EPS);
         assertEquals(1.0 / 1.75, norm(kids[1]), EPS);
         assertEquals(0.5 / 1.75, norm(kids[2]), EPS);
+    }
+
+    /** A row whose left bound is typed past its right one is refused; the other row is still written. */
+    @Test
+    public void fuzzySwingRowWithReversedBoundsIsNotWritten() {
+        flat(Helper.M_FMAVT, Helper.R_SWING, "X", "Y");
+        SwingDialog d = Dialogs.openForRate(root, SwingDialog.class);
+        SwingTable t = SwingSupport.find(d, SwingTable.class);
+        typeBounds(t, 0, "0.8", "0.2");
+        typeBounds(t, 1, "0.3", "0.5");
+        Dialogs.close(d, "ws_swing_bt_ok");
+        assertNull(SwingSupport.onEdt(kids[0]::getWeight));
+        DSMFuzzy y = (DSMFuzzy) SwingSupport.onEdt(kids[1]::getWeight);
+        assertNotNull("Y's bounds are written", y);
+        assertEquals(0.3, y.getPoints().get(0).getX(), EPS);
+        assertEquals(0.5, y.getPoints().get(y.getPoints().size() - 1).getX(), EPS);
+    }
+
+    /** Types the left and right bound into the two fields of the row's weight cell, key by key. */
+    private static void typeBounds(JTable t, int row, String left, String right) {
+        SwingSupport.onEdt(() -> {
+            t.editCellAt(row, 4);
+            java.util.List<JTextField> fields = SwingSupport.all((java.awt.Container) t.getEditorComponent(),
+                    JTextField.class, new java.util.ArrayList<>());
+            String[] texts = {left, right};
+            for (int i = 0; i < 2; i++) {
+                fields.get(i).setText(texts[i]);
+                fields.get(i).dispatchEvent(new KeyEvent(fields.get(i), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+            }
+            t.getCellEditor().stopCellEditing();
+        });
     }
 
     private static String name(JTable t, int row) {

@@ -23,6 +23,9 @@ import com.talvalor.dsm.ui.components.perftable.structure.elements.dsCriterionRa
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,6 +139,19 @@ public class PerformanceTableTest {
         });
         assertEquals("A3", text(matrix, 2, 0));
         assertEquals("2.000", text(matrix, 2, 2));
+    }
+
+    /** A click on a criterion's header cell selects its whole column, and Ctrl+C copies its 4 rows. */
+    @Test
+    public void aCriterionColumnSelectedByItsHeaderIsCopied() throws Exception {
+        Projects.complete(Helper.M_MAVT);
+        FolderTable matrix = showTable().getMatrixFolderPanel().getTable();
+        onEdt(() -> {
+            matrix.changeSelection(0, 1, false, false);   // as the table's mouse handler does on a click
+            matrix.getActionMap().get("copy").actionPerformed(new ActionEvent(matrix, ActionEvent.ACTION_PERFORMED, "copy"));
+        });
+        String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        assertEquals(4, copied.split("\n").length);
     }
 
     @Test
