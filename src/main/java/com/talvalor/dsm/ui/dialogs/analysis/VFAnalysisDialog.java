@@ -2,6 +2,7 @@ package com.talvalor.dsm.ui.dialogs.analysis;
 
 import com.talvalor.dsm.facade.Alternative;
 import com.talvalor.dsm.facade.Criterion;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.ui.components.function.value.ExponentialModel;
 import com.talvalor.dsm.ui.components.function.value.LinearModel;
@@ -67,13 +68,13 @@ public class VFAnalysisDialog extends BaseDialog {
         initUI();
         initData();
         centerOnScreen();
-        if ((dsModel.getCurrentMethodType() == 6) || (dsModel.getCurrentMethodType() == 8))
+        if ((dsModel.getCurrentMethodType() == Helper.M_PROMAA) || (dsModel.getCurrentMethodType() == Helper.M_FMAA))
         {
             jGraphPanel.removeAll();
             jGraphPanel.add( initPlot(plot3d, LangManager.getString("analysis_label_rai_cur")), BorderLayout.CENTER);
         }
         else
-            if (dsModel.getCurrentMethodType() == 7)
+            if (dsModel.getCurrentMethodType() == Helper.M_FMAVT)
             {
                 jGraphPanel.removeAll();
                 jGraphPanel.add( new FRankingResPanel(LangManager.getString("analysis_label_indices_cur") , false, false), BorderLayout.CENTER );
@@ -85,13 +86,13 @@ public class VFAnalysisDialog extends BaseDialog {
             }
         jGraphPanel.revalidate();
 
-        if ((dsModel.getCurrentMethodType() == 6) || (dsModel.getCurrentMethodType() == 8))
+        if ((dsModel.getCurrentMethodType() == Helper.M_PROMAA) || (dsModel.getCurrentMethodType() == Helper.M_FMAA))
         {
             jGraphCurrentPanel.removeAll();
             jGraphCurrentPanel.add(initPlot(plot3dCurrent, LangManager.getString("analysis_label_rai")), BorderLayout.CENTER);
         }
         else
-            if (dsModel.getCurrentMethodType() == 7)
+            if (dsModel.getCurrentMethodType() == Helper.M_FMAVT)
             {
                 jGraphCurrentPanel.removeAll();
                 jGraphCurrentPanel.add( new FRankingResPanel( LangManager.getString("analysis_label_indices") , false, false), BorderLayout.CENTER );
@@ -192,7 +193,7 @@ public class VFAnalysisDialog extends BaseDialog {
         HashMap<Long, Color> rcolors = dsModel.getParamColors();
         Color[] colors = new Color[n];
         HashMap<Long, Double> deffuzzyRes = null;
-        if( dsModel.getCurrentMethodType() == 7 )
+        if( dsModel.getCurrentMethodType() == Helper.M_FMAVT )
             deffuzzyRes = dsModel.calculateDefuzzification(2);
 
         for( int i = 0; i < n; ++i)
@@ -200,7 +201,7 @@ public class VFAnalysisDialog extends BaseDialog {
             Long id = alts.get(i);
             Alternative alt = dsModel.getAlternativeById(id);
             names[i] = alt.getName();
-            if( dsModel.getCurrentMethodType() == 7 )
+            if( dsModel.getCurrentMethodType() == Helper.M_FMAVT )
             {
                 if( deffuzzyRes != null )
                     scores[i] = deffuzzyRes.get(alt.getId());
@@ -374,14 +375,14 @@ public class VFAnalysisDialog extends BaseDialog {
 
             vfVec.get(index).getModel().addObserver( new VFObserver(index) );
             saveCurrentValueFunction();
-            if ( (dsModel.getCurrentMethodType() == 6) || (dsModel.getCurrentMethodType() == 8))
+            if ( (dsModel.getCurrentMethodType() == Helper.M_PROMAA) || (dsModel.getCurrentMethodType() == Helper.M_FMAA))
             {
                 jGraphPanel.removeAll();
                 jGraphPanel.add( initPlot(plot3d, LangManager.getString("analysis_label_rai_cur")), BorderLayout.CENTER);
                 jGraphPanel.revalidate();
             }
             else
-                if( dsModel.getCurrentMethodType() == 7 )
+                if( dsModel.getCurrentMethodType() == Helper.M_FMAVT )
                 {
                     jGraphPanel.removeAll();
                     jGraphPanel.add( new FRankingResPanel( LangManager.getString("analysis_label_indices_cur") , false, false), BorderLayout.CENTER );
@@ -407,14 +408,14 @@ public class VFAnalysisDialog extends BaseDialog {
             // only react to the model's edit event
             if (fl == 1) {
                 saveCurrentValueFunction();
-                if ( (dsModel.getCurrentMethodType() == 6) || (dsModel.getCurrentMethodType() == 8))
+                if ( (dsModel.getCurrentMethodType() == Helper.M_PROMAA) || (dsModel.getCurrentMethodType() == Helper.M_FMAA))
                 {
                     jGraphPanel.removeAll();
                     jGraphPanel.add(initPlot(plot3d, LangManager.getString("analysis_label_rai_cur")), BorderLayout.CENTER);
                     jGraphPanel.revalidate();
                 }
                 else
-                    if (dsModel.getCurrentMethodType() == 7)
+                    if (dsModel.getCurrentMethodType() == Helper.M_FMAVT)
                     {
                         jGraphPanel.removeAll();
                         jGraphPanel.add( new FRankingResPanel( LangManager.getString("analysis_label_indices_cur") , false, false), BorderLayout.CENTER );
@@ -427,14 +428,14 @@ public class VFAnalysisDialog extends BaseDialog {
 
         private void evfMouseDragged() {
             saveCurrentValueFunction();
-                if ( (dsModel.getCurrentMethodType() == 6) || (dsModel.getCurrentMethodType() == 8))
+                if ( (dsModel.getCurrentMethodType() == Helper.M_PROMAA) || (dsModel.getCurrentMethodType() == Helper.M_FMAA))
                 {
                     jGraphPanel.removeAll();
                     jGraphPanel.add( initPlot(plot3d, LangManager.getString("analysis_label_rai_cur")), BorderLayout.CENTER);
                     jGraphPanel.revalidate();
                 }
                 else
-                    if (dsModel.getCurrentMethodType() == 7)
+                    if (dsModel.getCurrentMethodType() == Helper.M_FMAVT)
                     {
                         jGraphPanel.removeAll();
                         jGraphPanel.add( new FRankingResPanel( LangManager.getString("analysis_label_indices_cur") , false, false), BorderLayout.CENTER );

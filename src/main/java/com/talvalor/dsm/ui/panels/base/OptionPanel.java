@@ -1,6 +1,7 @@
 package com.talvalor.dsm.ui.panels.base;
 
 import com.talvalor.dsm.facade.Criterion;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.base.DSMRandom;
 import com.talvalor.dsm.ui.panels.probabilityfunction.ProbabilityFunctionPanel;
@@ -78,7 +79,7 @@ public class OptionPanel extends JPanel {
 		this.fConfidentLeft = rn.getConfidenceInerval()[0];
 		this.fConfidentRight = rn.getConfidenceInerval()[1];
 		// rate type 5 is the swing rate type
-		this.isSwing = (cr.getRateType() == 5);
+		this.isSwing = (cr.getRateType() == Helper.R_SWING);
 		this.isViewOnly = isViewOnly;
 		
 		this.minx = cr.getLeftBound(); 

@@ -2,6 +2,7 @@ package com.talvalor.dsm.ui.panels.probabilityfunction;
 
 import com.talvalor.dsm.facade.Alternative;
 import com.talvalor.dsm.facade.Criterion;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.base.DSMDouble;
 import com.talvalor.dsm.facade.base.DSMRandom;
 import com.talvalor.dsm.ui.panels.base.FunctionPanel;
@@ -99,14 +100,14 @@ public class ProbabilityFunctionPanel extends JPanel {
         }
         double[] preparedHist = prepareHist();
         if (val.getHist() != null) {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 leftPanel = new FunctionPanel(preparedHist, val.getProbFuncType());
             } else {
                 leftPanel = new FunctionPanel(preparedHist, val.getConfidenceInerval()[0], val.getConfidenceInerval()[1],
                         val.getPropLeft(), val.getPropRight(), val.getProbFuncType());
             }
         } else {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 leftPanel = new FunctionPanel(preparedHist, val.getProbFuncType());
             } else {
                 leftPanel = new FunctionPanel(preparedHist, val.getProbFuncType());
@@ -141,7 +142,7 @@ public class ProbabilityFunctionPanel extends JPanel {
             val = (DSMRandom) cr.getScore(alt.getId());
         }
 
-        if (val.getProbFuncType() != 4) {
+        if (val.getProbFuncType() != Helper.PROB_DELTA) {
             leftPanel.setParameters(prepareHist(), val.getPropLeft(), val.getPropRight(),
                     val.getConfidenceInerval()[0], val.getConfidenceInerval()[1], val.getProbFuncType());
         } else {
@@ -185,7 +186,7 @@ public class ProbabilityFunctionPanel extends JPanel {
      */
     private double[] prepareHist() {
         if (val.getHist() != null) {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 double[] hist = new double[3];
                 hist[0] = cr.getScaleMin();
                 hist[1] = val.getAverage();
@@ -202,7 +203,7 @@ public class ProbabilityFunctionPanel extends JPanel {
                 return histWithRight;
             }
         } else {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 double[] hist = new double[3];
                 hist[1] = val.getPropAverage();
                 if (Math.abs(hist[1]) > 1e-5) {

@@ -1,6 +1,7 @@
 package com.talvalor.dsm.ui.weighting.table;
 
 import com.talvalor.dsm.facade.Criterion;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.base.DSMRandom;
 import com.talvalor.dsm.facade.base.DSMValue;
@@ -70,7 +71,7 @@ public class SwingTableModelRandom extends SwingTableModel {
                 }
                 else
                 {
-                    if (rn.getProbFuncType() == 4) {
+                    if (rn.getProbFuncType() == Helper.PROB_DELTA) {
                         ar2.add(rn.getAverage());
                     } else {
                         ar2.add(rn.getPropLeft());
@@ -114,7 +115,7 @@ public class SwingTableModelRandom extends SwingTableModel {
                 }
                 else
                 {
-                    if (rn.getProbFuncType() == 4) {
+                    if (rn.getProbFuncType() == Helper.PROB_DELTA) {
                         ar2.add(rn.getAverage());
                     } else {
                         ar2.add(rn.getPropLeft());

@@ -80,7 +80,7 @@ public class dsStructureCriterionFolderModel extends FolderModel implements Crit
             return el;
         } else {
             // random weights are only shown for method type 6
-            if (Helper.isRandom(crit) && Model.getInstance().getCurrentMethodType() == 6) {
+            if (Helper.isRandom(crit) && Model.getInstance().getCurrentMethodType() == Helper.M_PROMAA) {
                 dsCriterionRandomWeightElement e = new dsCriterionRandomWeightElement(crit, 2);
                 e.setName(crit.getName());
                 e.setEditable(false);

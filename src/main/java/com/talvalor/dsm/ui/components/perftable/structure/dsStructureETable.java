@@ -1,5 +1,6 @@
 package com.talvalor.dsm.ui.components.perftable.structure;
 
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.events.CriterionChangedEvent;
 import com.talvalor.dsm.facade.events.CriterionChangedListener;
@@ -94,7 +95,7 @@ public class dsStructureETable extends dsExtendableTable implements CriterionCha
 
     private void updateCategoryFolderVisibility() {
         // the category table is only shown for method type 9
-        if (dsModel.getCurrentMethodType() == 9) {
+        if (dsModel.getCurrentMethodType() == Helper.M_FLOW_SORT) {
             categoryFolderPanel.setVisible(true);
         } else {
             categoryFolderPanel.setVisible(false);

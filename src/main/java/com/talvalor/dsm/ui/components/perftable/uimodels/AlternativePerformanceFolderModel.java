@@ -52,10 +52,10 @@ public class AlternativePerformanceFolderModel extends dsFolderModel implements
 	super(title, folderObject);
 	setSurrendersFocusOnKeystroke(true);
 	model = Model.getInstance();
-	if (Model.getInstance().getCurrentMethodType() == 6
-		|| Model.getInstance().getCurrentMethodType() == 5
-		|| Model.getInstance().getCurrentMethodType() == 2
-		|| Model.getInstance().getCurrentMethodType() == 4) {
+	if (Model.getInstance().getCurrentMethodType() == Helper.M_PROMAA
+		|| Model.getInstance().getCurrentMethodType() == Helper.M_MAUT
+		|| Model.getInstance().getCurrentMethodType() == Helper.M_TOPSIS
+		|| Model.getInstance().getCurrentMethodType() == Helper.M_PROMETHEE) {
 	    withWeightColumn = false;
 	}
 	addColumn(LangManager.getString("uimodels_label_criteria"), (Object) null);

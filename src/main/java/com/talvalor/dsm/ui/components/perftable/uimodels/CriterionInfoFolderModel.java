@@ -92,7 +92,7 @@ public class CriterionInfoFolderModel extends dsFolderModel implements Criterion
             el.setExtended( true );
             el.setExtendedEditable( true );
             return el;
-        } else if ( ( Helper.isRandom( crit ) ) && ( Model.getInstance().getCurrentMethodType() == 6 ) ) {
+        } else if ( ( Helper.isRandom( crit ) ) && ( Model.getInstance().getCurrentMethodType() == Helper.M_PROMAA ) ) {
             dsCriterionRandomWeightElement el = new dsCriterionRandomWeightElement( crit, 2 );
             el.setName( crit.getName() );
             el.setEditable( false );

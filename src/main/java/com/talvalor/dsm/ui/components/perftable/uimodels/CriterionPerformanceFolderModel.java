@@ -92,7 +92,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements Cr
     }
 
     private TableElement getWeightElement( Criterion crit ) {
-        if ( ( Helper.isOrdinal( crit ) ) || ( (Helper.isRandom( crit )) && (Model.getInstance().getCurrentMethodType() == 5 ) ) ) {
+        if ( ( Helper.isOrdinal( crit ) ) || ( (Helper.isRandom( crit )) && (Model.getInstance().getCurrentMethodType() == Helper.M_MAUT ) ) ) {
             HashMap callable = CallableHelper.getCallableForRate( null, (Criterion)getFolderObject() );
             dsCriterionNumberWeightElement el = new dsCriterionNumberWeightElement( crit );
             if (isBottomUp) {
@@ -129,7 +129,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements Cr
     }
 
     private TableElement getNormolizedElement( Criterion crit ) {
-        if ( ( Helper.isOrdinal( crit ) ) || ( (Helper.isRandom( crit )) && (Model.getInstance().getCurrentMethodType() == 5 ) ) ) {
+        if ( ( Helper.isOrdinal( crit ) ) || ( (Helper.isRandom( crit )) && (Model.getInstance().getCurrentMethodType() == Helper.M_MAUT ) ) ) {
             dsCriterionNumberWeightElement el = new dsCriterionNumberWeightElement( crit );
             if (isBottomUp) {
                 el.setExtended( true );

@@ -144,7 +144,7 @@ public class ScaleFolderModel extends dsFolderModel implements
    private TableElement getMinimizeMaximizeElement(Criterion crit) {
 
       if (Helper.isRelative(crit)) {
-         if (crit.getRateType() == 4) {
+         if (crit.getRateType() == Helper.R_PAIRWISE) {
             dsCriterionRateMMElement el = new dsCriterionRateMMElement(crit);
             return el;
          }
