@@ -396,17 +396,17 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
 
     class AnimationTreeThread extends Thread {
 
-        public AnimationTreeThread(int animationTimeSec, boolean isXY) {
-            this.animationTimeSec = animationTimeSec;
+        public AnimationTreeThread(int animationTimeMilliSec, boolean isXY) {
+            this.animationTimeMilliSec = animationTimeMilliSec;
             rez = layout.reArrangeTree(isXY);
         }
-        int animationTimeSec = 2;
+        int animationTimeMilliSec = 2;
         boolean rez = false;
 
         @Override
         public synchronized void run() {
             if (rez) {
-                layout.animate(animationTimeSec);
+                layout.animate(animationTimeMilliSec);
             }
             anim_thread = null;
         }

@@ -91,10 +91,10 @@ public class DSTreeLayout {
         return rez;
     }
 
-    public synchronized void animate(int animationTimeSec) {
+    public synchronized void animate(int animationTimeMilliSec) {
         if (model == null) return;
 
-        if (animationTimeSec - 0.5 < 0) {
+        if (animationTimeMilliSec - 0.5 < 0) {
             setFinishPosition();
             return;
         }
@@ -111,7 +111,7 @@ public class DSTreeLayout {
         }
 
         try {
-            long time = animationTimeSec;
+            long time = animationTimeMilliSec;
             long beginTime = System.currentTimeMillis();
             long endTime = beginTime + time;
             long remainTime = endTime - beginTime;
