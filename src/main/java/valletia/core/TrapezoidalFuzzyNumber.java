@@ -21,14 +21,14 @@ public class TrapezoidalFuzzyNumber extends FuzzyNumber {
 	}
 
 	protected void fixOrdering() {
-		if (leftbottom > lefttop) {
-			leftbottom = lefttop;
+		if (righttop > rightbottom) {
+			righttop = rightbottom;
 		}
 		if (lefttop > righttop) {
 			lefttop = righttop;
 		}
-		if (righttop > rightbottom) {
-			righttop = rightbottom;
+		if (leftbottom > lefttop) {
+			leftbottom = lefttop;
 		}
 	}
 

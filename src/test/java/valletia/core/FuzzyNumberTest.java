@@ -53,6 +53,16 @@ public class FuzzyNumberTest {
 		assertEquals(6, ((SingletonFuzzyNumber) crisp).getTop(), EPS);
 	}
 
+	// points given out of order are lowered to their right neighbour: left top 2 above right top 0
+	@Test
+	public void unorderedTrapezoidIsOrdered() {
+		TrapezoidalFuzzyNumber tfn = new TrapezoidalFuzzyNumber(1, 2, 0, 3);
+		assertEquals(0, tfn.getLeftbottom(), EPS);
+		assertEquals(0, tfn.getLefttop(), EPS);
+		assertEquals(0, tfn.getRighttop(), EPS);
+		assertCut(new TriangularFuzzyNumber(0, 5, 3), 1, 3, 3);
+	}
+
 	@Test
 	public void alphaCuts() throws Exception {
 		PiecewiseFuzzyNumber fn = pw(0, 0, 1, 1, 2, 1, 6, 0);

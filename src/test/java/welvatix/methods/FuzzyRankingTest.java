@@ -14,6 +14,7 @@ import welvatix.methods.firstclass.FirstClassApproach;
 import welvatix.methods.firstclass.Yager1Approach;
 import welvatix.methods.secondclass.ChenApproach;
 import welvatix.methods.secondclass.FinalRankingSecondClass;
+import welvatix.methods.secondclass.KimParkApproach;
 import welvatix.methods.thirdclass.FinalRankingThirdClass;
 import welvatix.methods.thirdclass.SquareMethod;
 
@@ -91,5 +92,18 @@ public class FuzzyRankingTest {
 		assertEquals(0, ros.get(0).getDoubleCharact(), EPS);
 		assertEquals(0.5, ros.get(1).getDoubleCharact(), EPS);
 		assertEquals(1, ros.get(2).getDoubleCharact(), EPS);
+	}
+
+	/**
+	 * Kim and Park: half the height where A meets the maximizing set ((x - 0) / 4)^3 plus half of one less
+	 * the height where it meets the minimizing set ((4 - x) / 4)^3, taken at the vertices
+	 */
+	@Test
+	public void kimParkAveragesTheHeightsOfTheIntersections() throws Exception {
+		ArrayList<RatedObject2> ros = alternatives();
+		new FinalRankingSecondClass(ros, new KimParkApproach(ros)).setSimpleRankes();
+		assertEquals((1 / 64.0 + 37 / 64.0) / 2, ros.get(0).getDoubleCharact(), EPS);
+		assertEquals((27 / 64.0 + 63 / 64.0) / 2, ros.get(1).getDoubleCharact(), EPS);
+		assertEquals((1 / 8.0 + 7 / 8.0) / 2, ros.get(2).getDoubleCharact(), EPS);
 	}
 }

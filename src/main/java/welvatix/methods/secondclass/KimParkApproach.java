@@ -5,8 +5,6 @@ import valletia.core.PiecewiseFuzzyNumber;
 import valletia.core.Point;
 import valletia.core.SingletonFuzzyNumber;
 import valletia.core.exceptions.InvalidFuzzyNumberException;
-import valletia.core.math.SubFunction;
-import valletia.core.math.TransformationMethod;
 
 import welvatix.core.RatedObject2;
 import welvatix.helpers.Helper;
@@ -20,6 +18,7 @@ public class KimParkApproach  extends SecondClassApproach{
    private double intersechgtMax=0;
    private double intersechgtMin=0;
    private double k=1;
+   private double optimism=0.5; //index of optimism in [0,1]: 0.5 weighs both sets alike
   
 	public KimParkApproach(ArrayList<RatedObject2> arrro) {
 		super();
@@ -94,15 +93,13 @@ public class KimParkApproach  extends SecondClassApproach{
 					 AymaxOrMin = Math.pow((pnt.x - xmin) / (xmax - xmin), k);
 				else 
 				 AymaxOrMin = Math.pow((xmax - pnt.x) / (xmax - xmin), k);
-				pntsmax.add(new Point(pnt.x, AymaxOrMin));
+				pntsmax.add(new Point(pnt.x, Math.min(pnt.y, AymaxOrMin)));
 			}
 			// create cross of two fuzzy set
 			PiecewiseFuzzyNumber pfnmax = new PiecewiseFuzzyNumber(pntsmax);
 			FuzzyNumber intersecfn = null;
 
-			SubFunction sb = new SubFunction();
-			FuzzyNumber args[] = { pfn, pfnmax };
-			intersecfn = TransformationMethod.calculate(args, sb, 10); // 10 points for building the result
+			intersecfn = pfnmax;
 			
 			if (fn instanceof SingletonFuzzyNumber) {
 				SingletonFuzzyNumber sfn = (SingletonFuzzyNumber) fn;
@@ -129,7 +126,7 @@ public class KimParkApproach  extends SecondClassApproach{
         try{
 	      intersecHtgMax=getIntersecHgtMaxOrMin(ind,1);
 	      intersecHtgMin=getIntersecHgtMaxOrMin(ind,0);
-	      double kp=k*(intersecHtgMax)+(1-k)*(1-intersecHtgMin);
+	      double kp=optimism*(intersecHtgMax)+(1-optimism)*(1-intersecHtgMin);
 	      arrro.get(ind).setSimpleCharact(kp,Helper.CHARACT_DOUBLE);
         }
         catch(InvalidFuzzyNumberException ex){

@@ -65,7 +65,7 @@ public class AHPDialog extends BaseDialog {
     private JTabbedPane jTabbedPane;
 
     public AHPDialog(Window window) {
-        this(window, null);
+        this(window, Model.getInstance().getRoot());
     }
 
     /**

@@ -31,7 +31,7 @@ public class CategoryOrdinalScoringDialog extends BaseDialog
         
          public CategoryOrdinalScoringDialog(Window window)
 	{
-            this(window, null);
+            this(window, Model.getInstance().getRoot());
 	}
 
         public CategoryOrdinalScoringDialog(Window window, Criterion entry)

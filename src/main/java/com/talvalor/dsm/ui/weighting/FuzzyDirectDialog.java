@@ -34,7 +34,7 @@ public class FuzzyDirectDialog extends BaseDialog {
         
 	public FuzzyDirectDialog(Window window) 
         {
-            this(window, null);
+            this(window, Model.getInstance().getRoot());
 	}
 
 	public FuzzyDirectDialog(Window window, Criterion entry) {

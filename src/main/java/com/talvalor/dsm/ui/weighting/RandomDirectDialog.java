@@ -32,7 +32,7 @@ public class RandomDirectDialog extends BaseDialog {
         private JPanel jButtonsContainerPanel, jButtonWeightsPanel, jOkCancelPanel;	
 		
 		public RandomDirectDialog(Window owner){
-			this(owner, null);
+			this(owner, Model.getInstance().getRoot());
 		}
 		
         public RandomDirectDialog(Window owner, Criterion critEntry){

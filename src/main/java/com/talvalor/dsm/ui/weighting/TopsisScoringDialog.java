@@ -30,7 +30,7 @@ public class TopsisScoringDialog extends BaseDialog {
 	private TopsisScoresPanel scoresPanel;
 	
     public TopsisScoringDialog(Window parent) {
-        this(parent, null);
+        this(parent, Model.getInstance().getRoot());
     }
     
     /** Creates new form TopsisScoringDialog */

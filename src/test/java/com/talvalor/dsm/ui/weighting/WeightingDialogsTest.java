@@ -22,12 +22,14 @@ import com.talvalor.dsm.ui.weighting.table.SwingTable;
 import com.talvalor.dsm.utils.LangManager;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTable;
@@ -316,6 +318,20 @@ public class WeightingDialogsTest {
         assertEquals(Helper.PROB_UNIFORM, w.getProbFuncType());
         assertEquals(20.0, w.getLeft(), EPS);
         assertEquals(40.0, w.getRight(), EPS);
+    }
+
+    // the constructors that take only a parent window open the dialog for the root of the project
+    @Test
+    public void dialogsMadeWithOnlyAParentOpenForTheRoot() {
+        Object[][] dialogs = {{Helper.M_AHP, AHPDialog.class, true}, {Helper.M_FMAVT, FuzzyDirectDialog.class, false},
+                {Helper.M_PROMAA, RandomDirectDialog.class, false}, {Helper.M_TOPSIS, TopsisScoringDialog.class, true},
+                {Helper.M_FLOW_SORT, CategoryOrdinalScoringDialog.class, true}};
+        for (Object[] d : dialogs) {
+            flat((Integer) d[0], 0, "X", "Y");
+            JDialog dialog = SwingSupport.onEdt(() -> (JDialog) ((Class<?>) d[1]).getConstructor(Window.class).newInstance((Window) null));
+            assertTrue(dialog.getTitle(), !(Boolean) d[2] || dialog.getTitle().endsWith(" - " + root.getName()));
+            SwingSupport.onEdt(dialog::dispose);
+        }
     }
 
     @Test

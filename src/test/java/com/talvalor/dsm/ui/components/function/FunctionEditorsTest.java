@@ -3,6 +3,7 @@ package com.talvalor.dsm.ui.components.function;
 import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.ui.components.function.membership.MembershipFunction;
 import com.talvalor.dsm.ui.components.function.membership.TriangularModel;
+import com.talvalor.dsm.ui.components.function.membership.testMembFunc;
 import com.talvalor.dsm.ui.components.function.membership.events.GraphMFChangedListener;
 import com.talvalor.dsm.ui.components.function.membership.events.TableMFChangedListener;
 import com.talvalor.dsm.ui.components.function.preference.LinearModel;
@@ -16,6 +17,7 @@ import com.talvalor.dsm.ui.components.function.value.ExponentialModel;
 import com.talvalor.dsm.ui.components.function.value.ExponentialModelRenderer;
 import com.talvalor.dsm.ui.components.function.value.PiecewiseModel;
 import com.talvalor.dsm.ui.components.function.value.PiecewiseModelRenderer;
+import com.talvalor.dsm.ui.panels.membershipfunction.MembershipFunctionPanel;
 import com.talvalor.dsm.ui.panels.membershipfunction.table.mfTableModel;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.Projects;
+import testsupport.SwingSupport;
 
 public class FunctionEditorsTest {
 
@@ -226,6 +229,14 @@ public class FunctionEditorsTest {
         assertEquals(grid.getHAxis().pointValueByPos(drawn), node.x, 1e-9);
     }
 
+    // the membership function test frame, started by its main, shows the editor of a fuzzy weight
+    @Test
+    public void membershipTestFrameShowsTheEditor() {
+        JFrame test = onEdt(() -> new testMembFunc());
+        assertTrue(SwingSupport.find(test, MembershipFunctionPanel.class) != null);
+        onEdt(test::dispose);
+    }
+
     // a triangular membership function with its point table, joined as MembershipFunctionPanel joins them
     @Test
     public void draggedMembershipPointReachesModelTableAndLabelAndTypedOneMovesThePoint() throws Exception {
@@ -264,5 +275,16 @@ public class FunctionEditorsTest {
         closeOptionPane();
         result(typed);
         assertEquals(3.0, model.getTop().x, 1e-9);
+
+        // an inner point of a piecewise function must stay between its neighbours as well
+        ArrayList<Point> points = new ArrayList<Point>();
+        for (double[] p : new double[][] {{0, 0}, {2, 1}, {5, 1}, {10, 0}}) points.add(new Point(p[0], p[1]));
+        com.talvalor.dsm.ui.components.function.membership.PiecewiseModel piecewise =
+                new com.talvalor.dsm.ui.components.function.membership.PiecewiseModel(points);
+        mfTableModel piecewiseTable = new mfTableModel(piecewise, df, true);
+        typed = later(() -> piecewiseTable.setValueAt("7", 1, 0));
+        closeOptionPane();
+        result(typed);
+        assertEquals(2.0, piecewise.getPoint(1).x, 1e-9);
     }
 }

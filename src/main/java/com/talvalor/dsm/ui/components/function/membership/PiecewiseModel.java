@@ -103,7 +103,8 @@ public class PiecewiseModel extends MembershipFunctionModel {
         } else {
             double xleft = point.get(ind-1).getX();
             double xright = point.get(ind+1).getX();
-            if((Math.abs(newVal - (double)getPmax().getX())<1e-100) ||
+            if(newVal<xleft || newVal>xright ||
+                    (Math.abs(newVal - (double)getPmax().getX())<1e-100) ||
                     (Math.abs(newVal - (double)getPmin().getX())<1e-100)) {
              mfHelper.showWarningMessageLeftRight(newVal,xleft,xright);
              return false;

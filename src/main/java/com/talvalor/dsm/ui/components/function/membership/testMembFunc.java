@@ -1,5 +1,8 @@
 package com.talvalor.dsm.ui.components.function.membership;
 
+import com.selredex.sdss.mcda.facade.LocalServModel;
+import com.talvalor.dsm.facade.Helper;
+import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.ui.panels.membershipfunction.MembershipFunctionPanel;
 
 import java.awt.Dimension;
@@ -26,6 +29,11 @@ public class testMembFunc extends JFrame {
 		pY.add(1.0);
 		pY.add(0.0);
 		
+		// a new project whose current method is Fuzzy MAVT, as the program makes one
+		LocalServModel.getModel().init(null);
+		Model model = Model.getInstance(true);
+		model.setMethod(model.createMethod(Helper.M_FMAVT, "Fuzzy MAVT", null).getId());
+		mfp = new MembershipFunctionPanel(model.createCriterion(model.getRoot(), "A"), false, false);
 
 		initComponents();
 	}
